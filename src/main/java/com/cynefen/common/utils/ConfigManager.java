@@ -1,0 +1,7 @@
+package com.cynefen.common.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ConfigManager {
+}

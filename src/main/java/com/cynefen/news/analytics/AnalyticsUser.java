@@ -1,0 +1,6 @@
+package com.cynefen.news.analytics;
+
+public class AnalyticsUser {
+    public void collectApps() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.cynefen.news.event;
+
+public class DataChanged {
+    public DataChanged() {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.cynefen.news.model;
+
+import com.cynefen.news.netsdk.model.newslist.List;
+
+/**
+ * Separate type so the multitype adapter can bind it to its own view.
+ */
+public class FavoriteImageNews extends ImageNews {
+    public FavoriteImageNews(List list) {
+        super(list);
+    }
+}

@@ -1,0 +1,12 @@
+package com.cynefen.news.model;
+
+import com.cynefen.news.netsdk.model.newslist.List;
+
+/**
+ * Separate type so the multitype adapter can bind it to its own view.
+ */
+public class FavoritePassageNews extends PassageNews {
+    public FavoritePassageNews(List list) {
+        super(list);
+    }
+}

@@ -1,0 +1,13 @@
+package com.cynefen.news.model;
+
+import com.cynefen.news.netsdk.model.newslist.List;
+
+/**
+ * Separate type so the multitype adapter can bind it to its own view.
+ */
+public class FavoriteVideoNews extends VideoNews {
+
+    public FavoriteVideoNews(List list) {
+        super(list);
+    }
+}

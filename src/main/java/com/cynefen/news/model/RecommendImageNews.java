@@ -1,0 +1,12 @@
+package com.cynefen.news.model;
+
+import com.cynefen.news.netsdk.model.newslist.List;
+
+/**
+ * Adds nothing to News; only its type tells it apart.
+ */
+public class RecommendImageNews extends News {
+    public RecommendImageNews(List list){
+        super(list);
+    }
+}

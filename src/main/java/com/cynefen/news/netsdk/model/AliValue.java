@@ -1,0 +1,5 @@
+package com.cynefen.news.netsdk.model;
+
+public class AliValue {
+    public int value;
+}

@@ -1,0 +1,7 @@
+package com.cynefen.news.netsdk.model;
+
+public class AuthInfo {
+
+    public String signature;
+
+}

@@ -1,0 +1,10 @@
+package com.cynefen.news.netsdk.model;
+
+public class AvatarPendant {
+
+    public String pendantName;
+    public String avatarPendantPath;
+
+
+
+}

@@ -1,0 +1,32 @@
+package com.cynefen.news.netsdk.model.adlist;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Has the same keys and field types as ad.App. A change to the server's app object needs editing
+ * in both classes.
+ */
+public class AppAd {
+    @SerializedName("id")
+    @Expose
+    public String id;
+    @SerializedName("title")
+    @Expose
+    public String title;
+    @SerializedName("name")
+    @Expose
+    public String name;
+    @SerializedName("icon_url")
+    @Expose
+    public String iconUrl;
+    @SerializedName("download_num")
+    @Expose
+    public String downloadNum;
+    @SerializedName("size")
+    @Expose
+    public String size;
+    @SerializedName("download_url")
+    @Expose
+    public String downloadUrl;
+}

@@ -1,0 +1,19 @@
+package com.cynefen.news.netsdk.model.rankList;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response wrapper like NewsList, holding a status code plus data, which is null when the data key
+ * is absent.
+ */
+public class RankingList {
+
+    @SerializedName("code")
+    @Expose
+    public int code;
+    @SerializedName("data")
+    @Expose
+    public Data data;
+
+}

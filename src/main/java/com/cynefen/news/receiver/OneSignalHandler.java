@@ -1,0 +1,7 @@
+package com.cynefen.news.receiver;
+
+/**
+ * Declares no members, so it adds no behaviour.
+ */
+public class OneSignalHandler {
+}

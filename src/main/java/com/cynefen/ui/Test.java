@@ -1,0 +1,7 @@
+package com.cynefen.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Test {
+}
