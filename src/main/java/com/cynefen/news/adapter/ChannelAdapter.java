@@ -275,6 +275,16 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         return dropPosition != 0 && dropPosition < mMenus.size();
     }
 
+    @Override
+    public void onItemDragStarted(int position) {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        notifyDataSetChanged();
+    }
+
     public static boolean hitTest(View v, int x, int y) {
         // Adding 0.5 and truncating rounds a non-negative translation to the nearest pixel.
         final int tx = (int) (ViewCompat.getTranslationX(v) + 0.5f);

@@ -1,0 +1,13 @@
+package com.cynefen.standin;
+
+/** Every area's routes, registered on one router. */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void registerAll(Router router, Store store) {
+        PortalRoutes.register(router, store);
+        UserCenterRoutes.register(router, store);
+    }
+}
