@@ -9,7 +9,8 @@ import java.net.URI;
 public class SocketThread extends Thread {
 
     private final String TAG = "SocketThread";
-    private String url = "ws://203.0.113.1:8282";
+    // The setting cynefen.socket.url points the socket at another gateway (the stand-in in tests).
+    private String url = System.getProperty("cynefen.socket.url", "ws://203.0.113.1:8282");
     private SocketClient socketClient;
     private boolean isRun = true;
     private SocketClient.SocketListener socketListener;
