@@ -636,7 +636,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
