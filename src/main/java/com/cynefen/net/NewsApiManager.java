@@ -12,6 +12,7 @@ import com.cynefen.news.netsdk.api.NewsApiNoEncrypt;
 import com.cynefen.news.netsdk.api.UserApi;
 import com.cynefen.news.netsdk.utils.NetConfig;
 import com.cynefen.news.netsdk.utils.Utils;
+import com.cynefen.utils.CommonUtils;
 import com.cynefen.utils.DeviceUtils;
 
 import java.io.ByteArrayInputStream;
@@ -285,8 +286,8 @@ public class NewsApiManager implements INewsApiManager {
             requestBuilder.addHeader("country-code", countryCode);
             requestBuilder.addHeader("udid", context == null ? "" : Utils.getHeaderUUID(context));
             requestBuilder.addHeader("UniqueId", context == null ? "" : Utils.getUniqueID(context));
-            requestBuilder.addHeader("AndroidId", context == null ? "" : DeviceUtils.getAndroidId(context));
-            requestBuilder.addHeader("TelephoneDeviceId", context == null ? "" : DeviceUtils.getDeviceId(context));
+            requestBuilder.addHeader("AndroidId", context == null ? "" : CommonUtils.getAndroidId(context));
+            requestBuilder.addHeader("TelephoneDeviceId", context == null ? "" : CommonUtils.getDeviceId(context));
             requestBuilder.addHeader("AdId", context == null ? "" : DeviceUtils.getAdId(context));
             requestBuilder.addHeader("pid", String.valueOf(mPid));
             Request request = requestBuilder.build();

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.cynefen.news.netsdk.socket.SocketClient;
 import com.cynefen.news.netsdk.socket.SocketThread;
-import com.cynefen.utils.ObjUtils;
+import com.cynefen.news.utils.ObjUtils;
 import com.pusher.java_websocket.handshake.ServerHandshake;
 
 public class SocketManager implements SocketClient.SocketListener {

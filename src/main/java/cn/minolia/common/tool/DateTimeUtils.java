@@ -2,7 +2,7 @@ package cn.minolia.common.tool;
 
 import android.content.Context;
 
-import com.cynefen.utils.FastDateFormat;
+import org.apache.commons.lang3.time.FastDateFormat;
 import com.yalantis.ucrop.R;
 
 import java.text.SimpleDateFormat;

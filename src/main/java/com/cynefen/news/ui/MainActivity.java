@@ -56,7 +56,7 @@ import com.cynefen.news.analytics.Analytics;
 import com.cynefen.news.biz.ShortVideoPlayMananger;
 import com.cynefen.news.biz.UserManager;
 import com.cynefen.news.event.ChangeAvaterFromGoogle;
-import com.cynefen.news.netsdk.model.AdVideoInfo;
+import com.cynefen.news.netsdk.model.AdVideo;
 import com.cynefen.news.netsdk.model.SettingInfo;
 import com.cynefen.news.netsdk.model.menus.Menu;
 import com.cynefen.news.ui.base.IMainCallback;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         adVideoSubscription = HttpApiHelper.getAdVideoInstance().getAdVideo().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(rsp -> {
 
             // A missing or blank ad URL means no ad video, so any cached file is deleted.
-            if (rsp == null || rsp.data == null || ((AdVideoInfo) rsp.data).getUrl() == null || "".equals(((AdVideoInfo) rsp.data).getUrl().trim())) {
+            if (rsp == null || rsp.data == null || ((AdVideo) rsp.data).getUrl() == null || "".equals(((AdVideo) rsp.data).getUrl().trim())) {
 
                 File videoFile = new File(Environment.getExternalStorageDirectory() + "/fala_video.mp4");
                 if (videoFile.exists()) {
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 return;
             }
-            AdVideoInfo adVideo = (AdVideoInfo) rsp.data;
+            AdVideo adVideo = (AdVideo) rsp.data;
             // A URL different from the one stored under ad_video_url is downloaded again. The same
             // URL is downloaded only if the file is gone.
             if (!adVideo.getUrl().equals(Storo.get("ad_video_url", String.class).execute())) {

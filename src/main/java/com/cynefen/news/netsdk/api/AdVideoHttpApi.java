@@ -1,7 +1,7 @@
 package com.cynefen.news.netsdk.api;
 
-import com.cynefen.news.netsdk.model.AdVideoInfo;
-import com.cynefen.news.netsdk.model.DataRsp;
+import com.cynefen.news.netsdk.model.AdVideo;
+import com.cynefen.news.netsdk.model.DataResponse;
 
 import retrofit2.http.GET;
 
@@ -9,8 +9,8 @@ import rx.Observable;
 
 public interface AdVideoHttpApi {
     /**
-     * Takes no parameters; the one AdVideoInfo comes wrapped in DataRsp.
+     * Takes no parameters; the one AdVideo comes wrapped in DataResponse.
      */
     @GET("video/watermark")
-    Observable<DataRsp<AdVideoInfo>> getAdVideo();
+    Observable<DataResponse<AdVideo>> getAdVideo();
 }

@@ -1,6 +1,6 @@
 package com.cynefen.news.netsdk.api;
 
-import com.cynefen.news.netsdk.model.BaseResponse;
+import com.cynefen.news.model.base.BaseResponse;
 import com.cynefen.news.netsdk.model.ReportArticle;
 
 import retrofit2.Call;

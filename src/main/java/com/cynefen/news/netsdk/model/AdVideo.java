@@ -18,4 +18,10 @@ public class AdVideo {
     @SerializedName("name")
     public String name;
 
+    /**
+     * The watermark video to download; null or blank when there is none.
+     */
+    public String getUrl() {
+        return url;
+    }
 }

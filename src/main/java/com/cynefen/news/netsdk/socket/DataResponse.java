@@ -1,6 +1,6 @@
 package com.cynefen.news.netsdk.socket;
 
-import com.cynefen.news.netsdk.model.BaseResponse;
+import com.cynefen.news.model.base.BaseResponse;
 
 /**
  * Generic wrapper whose body type is fixed by T at the call site.
