@@ -201,8 +201,8 @@ public class HttpApiHelper {
         builder.addHeader("DeviceID", sDeviceId);
         builder.addHeader("udid", Utils.getHeaderUUID(context));
         builder.addHeader("UniqueId", Utils.getUniqueID(context));
-        builder.addHeader("AndroidId", CommonUtils.getAndroidId(context));
-        builder.addHeader("TelephoneDeviceId", CommonUtils.getDeviceId(context));
+        builder.addHeader("AndroidId", DeviceUtils.getAndroidId(context));
+        builder.addHeader("TelephoneDeviceId", DeviceUtils.getDeviceId(context));
         builder.addHeader("AdId", DeviceUtils.getAdId(context));
         builder.addHeader("country-code", country);
         builder.addHeader("os_version", CommonUtils.getOsVersionName());
@@ -237,8 +237,8 @@ public class HttpApiHelper {
         builder.addHeader("ts", ts);
         builder.addHeader("udid", Utils.getHeaderUUID(context));
         builder.addHeader("UniqueId", Utils.getUniqueID(context));
-        builder.addHeader("AndroidId", CommonUtils.getAndroidId(context));
-        builder.addHeader("TelephoneDeviceId", CommonUtils.getDeviceId(context));
+        builder.addHeader("AndroidId", DeviceUtils.getAndroidId(context));
+        builder.addHeader("TelephoneDeviceId", DeviceUtils.getDeviceId(context));
         builder.addHeader("AdId", DeviceUtils.getAdId(context));
         builder.addHeader("country-code", country);
         if (sToken != null && !sToken.isEmpty()) {

@@ -12,7 +12,6 @@ import com.cynefen.news.netsdk.api.NewsApiNoEncrypt;
 import com.cynefen.news.netsdk.api.UserApi;
 import com.cynefen.news.netsdk.utils.NetConfig;
 import com.cynefen.news.netsdk.utils.Utils;
-import com.cynefen.utils.CommonUtils;
 import com.cynefen.utils.DeviceUtils;
 
 import java.io.ByteArrayInputStream;
@@ -125,6 +124,7 @@ public class NewsApiManager implements INewsApiManager {
                 return new Response.Builder()
                         .request(request)
                         .code(response.code())
+                        .message(response.message())
                         .protocol(response.protocol())
                         .body(ResponseBody.create(MediaType.parse("application/json"), responseStr))
                         .build();
@@ -133,6 +133,7 @@ public class NewsApiManager implements INewsApiManager {
             return new Response.Builder()
                     .request(request)
                     .code(response.code())
+                    .message(response.message())
                     .protocol(response.protocol())
                     .body(ResponseBody.create(MediaType.parse("application/json"), responseByte))
                     .build();
@@ -286,8 +287,8 @@ public class NewsApiManager implements INewsApiManager {
             requestBuilder.addHeader("country-code", countryCode);
             requestBuilder.addHeader("udid", context == null ? "" : Utils.getHeaderUUID(context));
             requestBuilder.addHeader("UniqueId", context == null ? "" : Utils.getUniqueID(context));
-            requestBuilder.addHeader("AndroidId", context == null ? "" : CommonUtils.getAndroidId(context));
-            requestBuilder.addHeader("TelephoneDeviceId", context == null ? "" : CommonUtils.getDeviceId(context));
+            requestBuilder.addHeader("AndroidId", context == null ? "" : DeviceUtils.getAndroidId(context));
+            requestBuilder.addHeader("TelephoneDeviceId", context == null ? "" : DeviceUtils.getDeviceId(context));
             requestBuilder.addHeader("AdId", context == null ? "" : DeviceUtils.getAdId(context));
             requestBuilder.addHeader("pid", String.valueOf(mPid));
             Request request = requestBuilder.build();

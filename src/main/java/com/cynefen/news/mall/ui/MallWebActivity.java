@@ -38,8 +38,8 @@ public class MallWebActivity extends AppCompatActivity implements View.OnClickLi
         headerMap.put("udid", Utils.getHeaderUUID(this));
         headerMap.put("sv", CommonUtils.getVersionName(getBaseContext()));
         headerMap.put("UniqueId", Utils.getUniqueID(this));
-        headerMap.put("AndroidId", CommonUtils.getAndroidId(this));
-        headerMap.put("TelephoneDeviceId", CommonUtils.getDeviceId(this));
+        headerMap.put("AndroidId", DeviceUtils.getAndroidId(this));
+        headerMap.put("TelephoneDeviceId", DeviceUtils.getDeviceId(this));
         headerMap.put("AdId", DeviceUtils.getAdId(this));
         String accessToken = MallManager.INSTANCE.getToken();
         if(!TextUtils.isEmpty(accessToken)){

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.cynefen.utils.CommonUtils;
 import com.cynefen.utils.DeviceUtils;
 
 import java.io.BufferedWriter;
@@ -21,7 +20,7 @@ public class Utils {
     public static String getUniqueID(Context context) {
         // The concatenation is never null, so the md5 branch always runs. A null part is included
         // as the text "null".
-        final String id = CommonUtils.getDeviceId(context) + CommonUtils.getAndroidId(context) + DeviceUtils.getAdId(context);
+        final String id = DeviceUtils.getDeviceId(context) + DeviceUtils.getAndroidId(context) + DeviceUtils.getAdId(context);
 
         if (id != null) {
             return md5(id);
