@@ -65,7 +65,7 @@ final class PortalRoutes {
             if (placeid == null) {
                 placeid = call.query("placeid");
             }
-            return Reply.json(newsPage(store, placeid, call.query("country"),
+            return Reply.json(newsPage(store, placeid, call.query("country"), string(body, "account"),
                     "2".equals(string(body, "gettype")), string(body, "callback")));
         });
 
@@ -74,11 +74,12 @@ final class PortalRoutes {
     }
 
     /**
-     * A page of a channel, newest first. The callback is "newest:oldest" article index seen so far:
+     * A page of a channel, newest first, without what the account marked "not interested". The callback is "newest:oldest" article index seen so far:
      * a refresh returns what is newer than it (the newest page when there is none), "more" what is
      * older.
      */
-    static JsonObject newsPage(Store store, String placeid, String country, boolean older, String callback) {
+    static JsonObject newsPage(Store store, String placeid, String country, String account, boolean older,
+                               String callback) {
         long newest = Long.MIN_VALUE;
         long oldest = Long.MAX_VALUE;
         if (callback != null && callback.matches("-?\\d+:-?\\d+")) {
@@ -97,6 +98,9 @@ final class PortalRoutes {
                 if (country != null && a.has("country") && !country.equalsIgnoreCase(string(a, "country"))) {
                     continue;
                 }
+                if (ArticleActionRoutes.notInterested(store, account, string(a, "articleId"))) {
+                    continue;
+                }
                 all.add(a);
             }
             all.sort((x, y) -> Long.compare(y.get("index").getAsLong(), x.get("index").getAsLong()));
@@ -104,7 +108,11 @@ final class PortalRoutes {
                 long index = a.get("index").getAsLong();
                 boolean wanted = older ? index < oldest : (callback == null || index > newest);
                 if (wanted && page.size() < PAGE) {
-                    page.add(a.deepCopy());
+                    JsonObject copy = a.deepCopy();
+                    if (ArticleActionRoutes.favorite(store, account, string(a, "articleId"))) {
+                        copy.addProperty("collection", 6);
+                    }
+                    page.add(copy);
                 }
             }
             channel = store.object("channels").has(String.valueOf(placeid))

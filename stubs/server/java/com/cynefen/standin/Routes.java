@@ -8,6 +8,7 @@ final class Routes {
 
     static void registerAll(Router router, Store store) {
         PortalRoutes.register(router, store);
+        ArticleActionRoutes.register(router, store);
         UserCenterRoutes.register(router, store);
     }
 }
