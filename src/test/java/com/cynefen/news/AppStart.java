@@ -1,5 +1,6 @@
 package com.cynefen.news;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,19 +32,58 @@ public final class AppStart {
 
     /** Launcher, consent, then the main screen once its channel tabs are shown. */
     public static ActivityController<MainActivity> main() {
+        resetClickDebounce();
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
             consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Intent next = shadowOf(launcher.get().getApplication()).getNextStartedActivity();
+        Intent next = nextStarted(launcher.get());
         if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("the launcher did not start MainActivity: " + next);
         }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        if (launcher.get().isFinishing()) {
+            launcher.pause().stop().destroy();
+        }
         StandIn.waitFor("the channel tabs", () -> !texts(main.get().findViewById(R.id.tabs)).isEmpty());
         return main;
+    }
+
+    /**
+     * The next activity started (by any activity or the application), skipping the system's
+     * permission requests; null when there is none.
+     */
+    public static Intent nextStarted(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /**
+     * A tap on a view, then the main looper runs: ButterKnife ignores a second tap until a posted
+     * runnable has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag that a posted runnable sets back; a test that
+     * ends right after a tap leaves it off for the next test, whose looper is new.
+     */
+    private static void resetClickDebounce() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */
