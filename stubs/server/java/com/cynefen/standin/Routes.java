@@ -11,5 +11,6 @@ final class Routes {
         ArticleActionRoutes.register(router, store);
         UserCenterRoutes.register(router, store);
         WebRoutes.register(router, store);
+        AccountRoutes.register(router, store);
     }
 }
