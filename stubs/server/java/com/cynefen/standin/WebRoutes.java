@@ -80,9 +80,9 @@ final class WebRoutes {
         });
     }
 
-    /** The user of a token the data's "tokens" holds as {token, user_id}; null when unknown. */
+    /** The user of a token the data's "tokens" holds as {access_token, user_id}; null when unknown. */
     static JsonObject userOf(Store store, String token) {
-        JsonObject entry = token == null ? null : store.find("tokens", "token", token);
+        JsonObject entry = token == null ? null : store.find("tokens", "access_token", token);
         return entry == null ? null : store.find("users", "id", PortalRoutes.string(entry, "user_id"));
     }
 

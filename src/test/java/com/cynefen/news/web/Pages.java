@@ -6,11 +6,9 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.cynefen.news.StandIn;
+import com.cynefen.news.accounts.SignIn;
 import com.cynefen.news.biz.UserManager;
 import com.cynefen.news.mall.webview.webkit.BridgeUtil;
-import com.cynefen.news.netsdk.model.User;
-import com.cynefen.standin.Store;
-import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,22 +93,9 @@ final class Pages {
         return new Intent(Intent.ACTION_VIEW, uri);
     }
 
-    /** The data's user signed in, as the sign-in screen leaves it: UserManager holds the user and a token the stand-in knows. */
+    /** The data's user Layla signs in on the login screen; her session token. */
     static String signIn() {
-        String token = "web-token-" + System.nanoTime();
-        Store store = StandIn.server().store();
-        synchronized (store) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("token", token);
-            entry.addProperty("user_id", 7);
-            store.array("tokens").add(entry);
-        }
-        User user = new User();
-        user.id = 7;
-        user.nickname = "Layla";
-        user.avatar = "http://media.cdn.example/img/u7.png";
-        UserManager.INSTANCE.updateUser(user);
-        UserManager.INSTANCE.updateToken(token);
-        return token;
+        SignIn.asLayla();
+        return UserManager.INSTANCE.getToken();
     }
 }
