@@ -16,12 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
 public final class StandIn {
 
     private static StandInServer server;
+    /** OkHttp's request log (the app logs whole bodies); held here because loggers are weakly kept. */
+    private static final java.util.logging.Logger OKHTTP_LOG = java.util.logging.Logger.getLogger("okhttp3.OkHttpClient");
 
     private StandIn() {
     }
 
     public static synchronized StandInServer server() {
         if (server == null) {
+            OKHTTP_LOG.setLevel(java.util.logging.Level.WARNING);
             try {
                 server = StandInServer.start().pointJvmHere();
             } catch (IOException e) {
