@@ -8,7 +8,7 @@ import com.cynefen.news.netsdk.api.AlibabaApi;
 import com.cynefen.news.netsdk.api.CommentApi;
 import com.cynefen.news.netsdk.api.DataStatisticsApi;
 import com.cynefen.news.netsdk.api.FollowApi;
-import com.cynefen.news.netsdk.api.HttpApi;
+import com.cynefen.news.net.HttpApi;
 import com.cynefen.news.netsdk.api.ShortVideoApi;
 import com.cynefen.news.netsdk.api.UserHttpApi;
 import com.cynefen.news.netsdk.utils.Env;

@@ -1,11 +1,11 @@
 package com.cynefen.news.net;
 
-import com.cynefen.news.model.Article;
+import com.cynefen.news.netsdk.model.Article;
 import com.cynefen.news.model.Image;
-import com.cynefen.news.model.NavBar;
-import com.cynefen.news.model.ReportArticle;
+import com.cynefen.news.netsdk.model.NavBar;
+import com.cynefen.news.netsdk.model.ReportArticle;
 import com.cynefen.news.model.base.BaseResponse;
-import com.cynefen.news.model.base.DataResponse;
+import com.cynefen.news.netsdk.socket.DataResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

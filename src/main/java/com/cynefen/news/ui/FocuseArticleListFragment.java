@@ -31,7 +31,7 @@ import com.cynefen.news.cache.AdCache;
 import com.cynefen.news.constant.IntentConstant;
 import com.cynefen.news.event.DataChanged;
 import com.cynefen.news.model.AdInNewsList;
-import com.cynefen.news.model.AdModel;
+import com.cynefen.news.netsdk.model.AdModel;
 import com.cynefen.news.model.BasicNews;
 import com.cynefen.news.model.IListRefreshable;
 import com.cynefen.news.model.ImageNews;
