@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynefen.news.biz.StartRecommedBiz;
 import com.cynefen.news.ui.LauncherActivity;
 import com.cynefen.news.ui.MainActivity;
 
@@ -29,8 +30,12 @@ public final class AppStart {
     private AppStart() {
     }
 
-    /** Launcher, consent, then the main screen once its channel tabs are shown. */
+    /**
+     * Launcher, consent, then the main screen once its channel tabs are shown: a reader who has
+     * been through the onboarding channel picker (channels.ChannelRecommendTest starts without).
+     */
     public static ActivityController<MainActivity> main() {
+        StartRecommedBiz.done();
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {

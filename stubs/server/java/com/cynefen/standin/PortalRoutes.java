@@ -41,10 +41,11 @@ final class PortalRoutes {
             }
         });
 
-        // NewsApiNoEncrypt.getMenus: the channels, whatever version the app has cached
+        // NewsApiNoEncrypt.getMenus: the channels, whatever version the app has cached (RMenus{devid}:
+        // a device's own order once it saved one, ChannelRoutes)
         router.route("POST", PORTAL, "/getmenuinfo/[^/]*").to((call, m) -> {
             synchronized (store) {
-                return Reply.json(store.object("menus"));
+                return Reply.json(ChannelRoutes.menusFor(store, string(call.json(), "devid")));
             }
         });
 

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.cynefen.news.App;
 import com.cynefen.news.R;
+import com.cynefen.news.biz.StartRecommedBiz;
 import com.cynefen.news.model.News;
 import com.cynefen.news.widget.NeedPermissionsDialog;
 import com.cynefen.ui.news.base.BaseActivity;
@@ -147,6 +148,16 @@ public class LauncherActivity extends BaseActivity {
 					});
 		}
 		return status;
+	}
+
+	@Override
+	protected void backOrToMain() {
+		// Until the onboarding channel picker is done, it comes before the main screen.
+		if (StartRecommedBiz.isDone()) {
+			super.backOrToMain();
+		} else {
+			ChannelRecommendActivity.start(this);
+		}
 	}
 
 	public void startNextIntent() {
