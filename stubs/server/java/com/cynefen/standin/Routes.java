@@ -13,5 +13,6 @@ final class Routes {
         WebRoutes.register(router, store);
         AccountRoutes.register(router, store);
         ReportRoutes.register(router, store);
+        ChannelRoutes.register(router, store);
     }
 }
