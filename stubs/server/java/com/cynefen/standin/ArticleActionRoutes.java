@@ -32,12 +32,19 @@ final class ArticleActionRoutes {
                 if ("8".equals(type)) {
                     store.array("notInterested").add(pair(account, articleid));
                 } else if ("1".equals(type) || "2".equals(type)) {
-                    if (findPair(store.array("votes"), account, articleid) != null) {
+                    // a vote the other way is turned round: the old count goes down, the new one up
+                    JsonObject vote = findPair(store.array("votes"), account, articleid);
+                    if (vote != null && type.equals(vote.get("type").getAsString())) {
                         return Reply.json(code(2));
                     }
-                    JsonObject vote = pair(account, articleid);
+                    if (vote != null) {
+                        String old = "1".equals(type) ? "down" : "up";
+                        article.addProperty(old, Math.max(0, article.get(old).getAsInt() - 1));
+                    } else {
+                        vote = pair(account, articleid);
+                        store.array("votes").add(vote);
+                    }
                     vote.addProperty("type", type);
-                    store.array("votes").add(vote);
                     String field = "1".equals(type) ? "up" : "down";
                     article.addProperty(field, article.get(field).getAsInt() + 1);
                 } else {
