@@ -637,6 +637,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setTabSelection(R.id.llNewsLast);
     }
 
+    @OnClick(R.id.llVideo)
+    void onVideoTab() {
+        setTabSelection(R.id.llVideo);
+    }
+
     @OnClick(R.id.llFavorite)
     void onFavorite() {
         Analytics.INSTANCE.event("main_chat");
@@ -778,6 +783,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mCurrentFragment = mArticleListFragment;
                 break;
 
+            case R.id.llVideo:
+                if (mVideoContentFragment == null) {
+                    mVideoContentFragment = new VideoContentFragment();
+                    transaction.add(R.id.content, mVideoContentFragment);
+                } else {
+                    transaction.show(mVideoContentFragment);
+                }
+                mCurrentFragment = mVideoContentFragment;
+                break;
             case R.id.llShortVideo:
                 if (shorVideoPagerFragment == null) {
                     shorVideoPagerFragment = new ShorVideoPagerFragment();

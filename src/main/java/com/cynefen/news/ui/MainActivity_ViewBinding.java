@@ -40,6 +40,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View view7f090080;
 
+  private View view7f0900e4;
+
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     // With no source given, views are looked up from the whole window's decor view, so the layout
@@ -113,7 +115,15 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onFavorite();
       }
     });
-    target.mLlVideo = Utils.findRequiredView(source, R.id.llVideo, "field 'mLlVideo'");
+    view = Utils.findRequiredView(source, R.id.llVideo, "field 'mLlVideo' and method 'onVideoTab'");
+    target.mLlVideo = view;
+    view7f0900e4 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onVideoTab();
+      }
+    });
     target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.main_activity_content, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
     target.mSheetSwitchLocation = Utils.findRequiredViewAsType(source, R.id.sheet_switch_location, "field 'mSheetSwitchLocation'", RecyclerView.class);
     // Tapping the dim overlay calls onDimOverLay. Without this listener, taps on the overlay would
@@ -188,5 +198,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view7f0900fa = null;
     view7f090080.setOnClickListener(null);
     view7f090080 = null;
+    view7f0900e4.setOnClickListener(null);
+    view7f0900e4 = null;
   }
 }

@@ -45,7 +45,6 @@ public class NewsPictureDetailActivity extends PictureGalleryActivity {
     @Override
     protected void initView() {
         super.initView();
-        mVpImage.setCurrentItem(getIntent().getIntExtra(PARAM_POSITION, 0), false);
         News news = (News) getIntent().getSerializableExtra(PARAM_NEWS);
         if (news != null && news.getList() != null) {
             // The same event NewsDetailFragment sends when an article is read.

@@ -99,6 +99,7 @@ public class PictureGalleryActivity extends BaseActivity implements PictureFragm
     mVpImage.setOffscreenPageLimit(mUrlStrings.size());
     newsTitle = intent.getStringExtra(PARAM_TITLE);
     mTvTitle.setText(newsTitle);
+    mVpImage.setCurrentItem(intent.getIntExtra(PARAM_POSITION, 0), false);
     setToolbarTitle();
     mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
