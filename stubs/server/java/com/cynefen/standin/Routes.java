@@ -14,5 +14,6 @@ final class Routes {
         AccountRoutes.register(router, store);
         ReportRoutes.register(router, store);
         ChannelRoutes.register(router, store);
+        ArticleRoutes.register(router, store);
     }
 }
