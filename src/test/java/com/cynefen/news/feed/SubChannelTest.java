@@ -1,0 +1,59 @@
+package com.cynefen.news.feed;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynefen.news.R;
+import com.cynefen.news.StandIn;
+import com.cynefen.news.ui.ChildMenuArticleActivity;
+import com.cynefen.news.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: a channel's sub-channel chips open the sub-channel pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SubChannelTest {
+
+    @BeforeClass
+    public static void standIn() {
+        StandIn.server();
+    }
+
+    @After
+    public void finish() {
+        Feed.finish();
+    }
+
+    @Test
+    public void aChipOpensItsSubChannelAndThePagesFollowTheTabs() {
+        MainActivity main = Feed.start();
+        RecyclerView top = Feed.list(Feed.tab(main, "Top"));
+        StandIn.waitFor("the sub-channel chips", () -> Feed.withText(top, "World") != null);
+        Feed.withText(top, "World").performClick();
+
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChildMenuArticleActivity.class.getName(), intent.getComponent().getClassName());
+        ChildMenuArticleActivity sub = Feed.opened(Robolectric.buildActivity(ChildMenuArticleActivity.class, intent).setup()).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = sub.findViewById(R.id.toolbar);
+        assertEquals("World", toolbar.getTitle());
+        View page = sub.findViewById(R.id.container);
+        StandIn.waitFor("the World news", () -> Feed.withText(page, "World leaders meet") != null);
+
+        Feed.withText(sub.findViewById(R.id.tabs), "Economy").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Economy", toolbar.getTitle());
+    }
+}
