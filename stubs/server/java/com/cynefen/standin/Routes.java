@@ -15,5 +15,6 @@ final class Routes {
         ReportRoutes.register(router, store);
         ChannelRoutes.register(router, store);
         ArticleRoutes.register(router, store);
+        FeedRoutes.register(router, store);
     }
 }
