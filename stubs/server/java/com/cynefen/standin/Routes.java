@@ -12,5 +12,7 @@ final class Routes {
         UserCenterRoutes.register(router, store);
         WebRoutes.register(router, store);
         AccountRoutes.register(router, store);
+        FollowRoutes.register(router, store);
+        SiteRoutes.register(router, store);
     }
 }
