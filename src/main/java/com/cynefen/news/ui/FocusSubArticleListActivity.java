@@ -48,9 +48,9 @@ public class FocusSubArticleListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setSupportActionBar(mToolbar);
         mTitle = getIntent().getStringExtra(PARAM_TITLE);
         mToolbar.setTitle(mTitle);
+        setSupportActionBar(mToolbar);
 
         mSiteID = getIntent().getStringExtra(PARAM_SITE_ID);
         mPlaceId = getIntent().getStringExtra(PARAM_PLACE_ID);
