@@ -16,5 +16,7 @@ final class Routes {
         ChannelRoutes.register(router, store);
         ArticleRoutes.register(router, store);
         FeedRoutes.register(router, store);
+        FollowRoutes.register(router, store);
+        SiteRoutes.register(router, store);
     }
 }
