@@ -10,5 +10,6 @@ final class Routes {
         PortalRoutes.register(router, store);
         ArticleActionRoutes.register(router, store);
         UserCenterRoutes.register(router, store);
+        ShortVideoRoutes.register(router, store);
     }
 }
