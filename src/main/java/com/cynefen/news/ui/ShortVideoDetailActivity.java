@@ -400,12 +400,12 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
             loadProgress = PROGRESS_LOAD_DATA;
 
             ShortVideoItem shortVideoItem = (ShortVideoItem) s;
+            // Set before initShortData, whose history record and recommend request read mVid.
+            mVid = String.valueOf(shortVideoItem.mShortVideo.vid);
+            mTraceId = shortVideoItem.mShortVideo.traceId;
             getUserInfo(shortVideoItem.mShortVideo.uid);
 
             initShortData(shortVideoItem);
-            // mShortVideoItem was assigned inside initShortData just above.
-            mVid = String.valueOf(mShortVideoItem.mShortVideo.vid);
-            mTraceId = mShortVideoItem.mShortVideo.traceId;
 
         } else {
             finishOrToMain();
