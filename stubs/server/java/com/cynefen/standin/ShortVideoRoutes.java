@@ -3,8 +3,11 @@ package com.cynefen.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -172,7 +175,7 @@ final class ShortVideoRoutes {
                     c.addProperty("nickname", str(user, "nickname"));
                     c.addProperty("avatar", str(user, "avatar"));
                 }
-                c.addProperty("created_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                c.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 store.array("videoComments").add(c);
                 v.addProperty("comment_num", int0(v, "comment_num") + 1);
                 return Reply.json(withReplies(store, c));
@@ -227,7 +230,7 @@ final class ShortVideoRoutes {
             synchronized (store) {
                 removeIf(store.array("videoViews"), e -> who.equals(str(e, "who")) && (all || ids.contains(str(e, "vid"))));
             }
-            return Reply.json(response(0, "ok", new com.google.gson.JsonPrimitive("ok")));
+            return Reply.json(response(0, "ok", new JsonPrimitive("ok")));
         });
 
         // download permission: a number of free downloads, unlimited for a VIP
