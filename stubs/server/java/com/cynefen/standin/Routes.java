@@ -18,5 +18,6 @@ final class Routes {
         FeedRoutes.register(router, store);
         FollowRoutes.register(router, store);
         SiteRoutes.register(router, store);
+        ShortVideoRoutes.register(router, store);
     }
 }

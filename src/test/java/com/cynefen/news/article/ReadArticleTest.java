@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynefen.news.AppStart;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
+import com.cynefen.news.accounts.SignIn;
 import com.cynefen.news.biz.UserManager;
 import com.cynefen.news.model.HistoryRecords;
-import com.cynefen.news.netsdk.model.User;
 import com.cynefen.news.ui.MainActivity;
 import com.cynefen.news.ui.NewsDetailActivity;
 import com.cynefen.news.widget.ContentWebView;
@@ -92,11 +92,8 @@ public class ReadArticleTest {
 
     @Test
     public void theTenthNewArticleOfTheDayEarnsASignedInReaderGold() {
-        User user = new User();
-        user.id = 7;
-        user.avatar = "";
-        UserManager.INSTANCE.updateUser(user);
-        UserManager.INSTANCE.updateToken("gold-token");
+        SignIn.asLayla();
+        String token = UserManager.INSTANCE.getToken();
         try {
             MainActivity main = AppStart.main().get();
             String now = String.valueOf(System.currentTimeMillis());
@@ -106,7 +103,7 @@ public class ReadArticleTest {
             StandIn.waitFor("the gold grant", () -> {
                 for (JsonElement e : StandIn.server().store().array("goldGrants")) {
                     JsonObject grant = e.getAsJsonObject();
-                    if ("gold-token".equals(grant.get("token").getAsString()) && "6".equals(grant.get("type").getAsString())) {
+                    if (token.equals(grant.get("token").getAsString()) && "6".equals(grant.get("type").getAsString())) {
                         return true;
                     }
                 }
