@@ -23,7 +23,7 @@ public class BuildTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @Test

@@ -22,7 +22,7 @@ public class RunApp {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @Test

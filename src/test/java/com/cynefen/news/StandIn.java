@@ -2,6 +2,7 @@ package com.cynefen.news;
 
 import android.os.Looper;
 
+import com.cynefen.news.netsdk.AnymousUserManager;
 import com.cynefen.standin.StandInServer;
 
 import java.io.IOException;
@@ -10,8 +11,9 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The stand-in servers for the tests: started once per test JVM (before the first Application is
- * created, from a @BeforeClass), with the app's hosts pointed at them.
+ * The stand-in servers for the tests, with the app's hosts pointed at them. Each test class starts
+ * them afresh on the data file from its @BeforeClass ({@link #fresh()}), before its first
+ * Application is created, so no class sees what another one changed.
  */
 public final class StandIn {
 
@@ -34,11 +36,22 @@ public final class StandIn {
         return server;
     }
 
-    /** A new server on the data file, for tests that need untouched data. */
+    /**
+     * A new server on the data file, for tests that need untouched data. The app's anonymous
+     * account, which the app keeps in memory for the life of its process, is forgotten with the
+     * old server: the tests of one JVM are so many app processes, each new server a new backend.
+     */
     public static synchronized StandInServer fresh() {
         if (server != null) {
             server.stop();
             server = null;
+        }
+        try {
+            java.lang.reflect.Field anonymous = AnymousUserManager.class.getDeclaredField("mAnymousUser");
+            anonymous.setAccessible(true);
+            anonymous.set(AnymousUserManager.INSTANCE, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return server();
     }

@@ -38,7 +38,7 @@ public class ReadArticleTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @Test

@@ -22,7 +22,7 @@ public class VideoNewsTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @Test

@@ -51,7 +51,7 @@ public class ChannelEditTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ChannelRecommendTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @Test

@@ -38,7 +38,7 @@ public class ChannelFeedTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @After

@@ -38,7 +38,7 @@ public class LocalNewsTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @After

@@ -42,7 +42,7 @@ public class SponsoredTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @After

@@ -28,7 +28,7 @@ public class SubChannelTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @After

@@ -35,7 +35,7 @@ public class WebChannelTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @After

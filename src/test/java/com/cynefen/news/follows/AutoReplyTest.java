@@ -36,7 +36,7 @@ public class AutoReplyTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @Test

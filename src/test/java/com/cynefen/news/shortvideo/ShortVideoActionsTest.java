@@ -37,7 +37,7 @@ public class ShortVideoActionsTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @After

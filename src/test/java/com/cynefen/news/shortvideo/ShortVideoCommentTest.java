@@ -33,7 +33,7 @@ public class ShortVideoCommentTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     /** J19: comments show with the comment they answer; blank text is not sent; a comment, then a reply. */

@@ -26,7 +26,7 @@ public class ShortVideoFeedTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     /** J17: the pinned video, then the newest; a refresh; more at the end; a like on a card; a card opens. */

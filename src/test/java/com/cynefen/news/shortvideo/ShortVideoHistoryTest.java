@@ -36,7 +36,7 @@ public class ShortVideoHistoryTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @After

@@ -44,7 +44,7 @@ public class ShortVideoWatchTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     /** J18: the video plays, at its end the next one is offered and plays; a recommended one opens. */

@@ -36,7 +36,7 @@ public class DeepLinkTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     /** A shared article link reaches ShareJumpActivity, which opens the article its last segment names. */

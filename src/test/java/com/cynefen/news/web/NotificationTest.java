@@ -29,7 +29,7 @@ public class NotificationTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     /** The launcher opens the notification's article once consent is given, without the main screen. */

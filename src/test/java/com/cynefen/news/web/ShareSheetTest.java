@@ -33,7 +33,7 @@ public class ShareSheetTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.server();
+        StandIn.fresh();
     }
 
     @After
