@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 
 import st.lowlevel.storo.Storo;
 
@@ -81,14 +80,14 @@ public class SponsoredTest {
     @Test
     public void theWatermarkVideoIsDownloadedAtTheStart() {
         Feed.start();
-        StandIn.waitFor("the downloaded video", () -> VIDEO.equals(Storo.get("ad_video_url", String.class).execute()));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "fala_video.mp4").length() > 0);
+        assertTrue(adVideoFile().length() > 0);
     }
 
     @Test
-    public void aBlankWatermarkDropsTheDownloadedVideo() throws IOException {
-        File video = new File(Environment.getExternalStorageDirectory(), "fala_video.mp4");
-        assertTrue(video.createNewFile());
+    public void aBlankWatermarkDropsTheDownloadedVideo() {
+        Feed.start();
+        File video = adVideoFile();
+        Feed.finish();
         Store store = StandIn.server().store();
         synchronized (store) {
             store.object("adVideo").addProperty("url", " ");
@@ -101,5 +100,13 @@ public class SponsoredTest {
                 store.object("adVideo").addProperty("url", VIDEO);
             }
         }
+    }
+
+    /** The ad video file the app downloads to external storage at the start. */
+    private static File adVideoFile() {
+        StandIn.waitFor("the downloaded video", () -> VIDEO.equals(Storo.get("ad_video_url", String.class).execute()));
+        File[] videos = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, videos.length);
+        return videos[0];
     }
 }

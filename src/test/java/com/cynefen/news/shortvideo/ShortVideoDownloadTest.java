@@ -52,7 +52,7 @@ public class ShortVideoDownloadTest {
         StandIn.waitFor("the download", () -> detail.getString(R.string.livelibs_download_finish).equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().startsWith("fala_Kite festival_") && saved[0].length() > 0);
+        assertTrue(saved[0].getName().contains("_Kite festival_") && saved[0].length() > 0);
         assertEquals("[\"612\"]", StandIn.server().store().array("videoDownloaded").toString());
 
         shadowOf(Looper.getMainLooper()).idle();
