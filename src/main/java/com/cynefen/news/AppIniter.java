@@ -132,6 +132,7 @@ public class AppIniter {
         MultiTypePool.register(MessageUp.class, new MessageUpItemProvider());
         MultiTypePool.register(MineWebsiteItem.class, new MineWebsiteItemProvider());
         MultiTypePool.register(MultiPictureNews.class, new MultiPicNewsItemProvider());
+        MultiTypePool.register(com.cynefen.news.model.MyFirstVideoItem.class, new com.cynefen.news.adapter.provider.MyFirstVideoItemProvider());
         MultiTypePool.register(MyShortVideoItem.class, new MyShortVideoItemProvider());
         MultiTypePool.register(NewsComment.class, new NewsCommentItemProvider());
         MultiTypePool.register(NewsDetailContent.class, new NewsDetailContentItemProvider());
