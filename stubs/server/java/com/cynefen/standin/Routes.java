@@ -19,5 +19,6 @@ final class Routes {
         FollowRoutes.register(router, store);
         SiteRoutes.register(router, store);
         ShortVideoRoutes.register(router, store);
+        ProfileRoutes.register(router, store);
     }
 }
