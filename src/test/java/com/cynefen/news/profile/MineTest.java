@@ -49,8 +49,8 @@ public class MineTest {
     public void ownProfileShowsCountsUnreadMarkAndLeadsOn() {
         MineActivity mine = Profile.own(Profile.signedIn());
         assertEquals("Layla", text(mine, R.id.tv_nickname));
-        assertEquals(" 1", text(mine, R.id.tv_follower));
-        assertEquals(" 1", text(mine, R.id.tv_following));
+        assertEquals(" 11", text(mine, R.id.tv_follower));
+        assertEquals(" 2", text(mine, R.id.tv_following));
         ImageButton message = mine.findViewById(R.id.ibMessage);
         StandIn.waitFor("the unread mark", () -> shown(message) == R.drawable.video_notify_red_shadow);
 
@@ -95,7 +95,7 @@ public class MineTest {
         MineActivity.start(main, "8", 0);
         MineActivity karim = open(MineActivity.class, main);
         StandIn.waitFor("Karim's profile", () -> "Karim".equals(text(karim, R.id.tv_nickname)));
-        assertEquals(karim.getString(R.string.video_user_follower), text(karim, R.id.tvFollowAction));
+        assertEquals(karim.getString(R.string.video_user_follow), text(karim, R.id.tvFollowAction));
         assertEquals(View.GONE, karim.findViewById(R.id.ibSetting).getVisibility());
 
         View videos = videoList(karim);
