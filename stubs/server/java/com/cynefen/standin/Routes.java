@@ -12,5 +12,6 @@ final class Routes {
         UserCenterRoutes.register(router, store);
         WebRoutes.register(router, store);
         AccountRoutes.register(router, store);
+        MessageRoutes.register(router, store);
     }
 }
