@@ -20,5 +20,6 @@ final class Routes {
         SiteRoutes.register(router, store);
         ShortVideoRoutes.register(router, store);
         ProfileRoutes.register(router, store);
+        MessageRoutes.register(router, store);
     }
 }
