@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cynefen.news.biz.StartRecommedBiz;
 import com.cynefen.news.ui.LauncherActivity;
 import com.cynefen.news.ui.MainActivity;
@@ -36,7 +38,7 @@ public final class AppStart {
      * been through the onboarding channel picker (channels.ChannelRecommendTest starts without).
      */
     public static ActivityController<MainActivity> main() {
-        resetClickDebounce();
+        allowClicks();
         StartRecommedBiz.done();
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -81,7 +83,7 @@ public final class AppStart {
      * ButterKnife's click debounce is a static flag that a posted runnable sets back; a test that
      * ends right after a tap leaves it off for the next test, whose looper is new.
      */
-    private static void resetClickDebounce() {
+    public static void allowClicks() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -89,6 +91,36 @@ public final class AppStart {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The first visible view under root that shows this text; null when there is none. */
+    public static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row at an adapter position, scrolled to and laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("row " + position + " is not shown");
+        }
+        return holder.itemView;
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

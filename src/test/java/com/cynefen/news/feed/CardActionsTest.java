@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynefen.news.AppStart;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.ui.MainActivity;
@@ -58,7 +59,7 @@ public class CardActionsTest {
         Feed.row(top, "Rain expected across the north").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
-        ((View) Feed.withText(menu.getWindow().getDecorView(), "Not interested").getParent()).performClick();
+        ((View) AppStart.withText(menu.getWindow().getDecorView(), "Not interested").getParent()).performClick();
         StandIn.waitFor("the not-interested mark", () -> has("notInterested", "a102"));
 
         View passage = Feed.row(top, "Heritage site reopens to visitors");

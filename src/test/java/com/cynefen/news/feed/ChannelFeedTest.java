@@ -88,7 +88,7 @@ public class ChannelFeedTest {
 
     @Test
     public void channelsThatFailToLoadAreReloadedFromTheErrorText() {
-        Feed.allowClicks();
+        AppStart.allowClicks();
         StandIn.server().stop();
         try {
             Feed.opened(Robolectric.buildActivity(LauncherActivity.class).setup());

@@ -3,7 +3,6 @@ package com.cynefen.news.feed;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +17,6 @@ import com.cynefen.news.ui.TextContentFragment;
 
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,18 +34,7 @@ final class Feed {
      * are allowed first.
      */
     static MainActivity start() {
-        allowClicks();
         return opened(AppStart.main()).get();
-    }
-
-    static void allowClicks() {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Remembers an activity the test built, to be closed after the test. */
@@ -71,7 +58,7 @@ final class Feed {
     /** Taps the channel tab with this title and gives the page's fragment. */
     static Fragment tab(FragmentActivity main, String title) {
         View tabs = main.findViewById(R.id.tabs);
-        View tab = withText(tabs, title);
+        View tab = AppStart.withText(tabs, title);
         if (tab == null) {
             throw new AssertionError("no tab " + title + " in " + AppStart.texts(tabs));
         }
@@ -114,29 +101,11 @@ final class Feed {
             rv.scrollToPosition(pos);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
-            if (holder != null && withText(holder.itemView, text) != null) {
+            if (holder != null && AppStart.withText(holder.itemView, text) != null) {
                 return holder.itemView;
             }
         }
         return null;
     }
 
-    /** The first visible view under root that is a TextView with this text. */
-    static View withText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

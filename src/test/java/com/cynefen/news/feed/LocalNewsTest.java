@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynefen.news.AppStart;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.ui.MainActivity;
@@ -53,7 +54,7 @@ public class LocalNewsTest {
         RecyclerView local = Feed.list(Feed.tab(main, "Local"));
         StandIn.waitFor("the Egyptian news", () -> Feed.titles(local).contains("Cairo tram returns"));
         View tabs = main.findViewById(R.id.tabs);
-        assertNotNull(Feed.withText(tabs, "Egypt"));
+        assertNotNull(AppStart.withText(tabs, "Egypt"));
 
         View sheet = main.findViewById(R.id.sheet_switch_location);
         Feed.row(local, "Local news: Egypt. Tap to switch").performClick();
@@ -66,13 +67,13 @@ public class LocalNewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Feed.row((RecyclerView) sheet, "United Arab Emirates").performClick();
         StandIn.waitFor("the Emirati news", () -> Feed.titles(local).contains("Dubai art week"));
-        assertNotNull(Feed.withText(tabs, "United Arab Emirates"));
+        assertNotNull(AppStart.withText(tabs, "United Arab Emirates"));
 
         deviceAt(24.71, 46.68);
         main.findViewById(R.id.fabLocate).performClick();
         // the locate button's progress arc turns until its final animation: frames are run in steps
         framesUntil("the Saudi news", () -> Feed.titles(local).contains("Riyadh season opens"));
-        assertNotNull(Feed.withText(tabs, "Saudi Arabia"));
+        assertNotNull(AppStart.withText(tabs, "Saudi Arabia"));
     }
 
     @Test
@@ -81,7 +82,7 @@ public class LocalNewsTest {
         MainActivity main = Feed.start();
         RecyclerView local = Feed.list(Feed.tab(main, "Local"));
         StandIn.waitFor("the Saudi news", () -> Feed.titles(local).contains("Riyadh season opens"));
-        assertNotNull(Feed.withText(main.findViewById(R.id.tabs), "Local"));
+        assertNotNull(AppStart.withText(main.findViewById(R.id.tabs), "Local"));
 
         main.findViewById(R.id.fabLocate).performClick();
         framesUntil("the failure", () -> "Could not find your location".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

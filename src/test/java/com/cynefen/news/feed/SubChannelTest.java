@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynefen.news.AppStart;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.ui.ChildMenuArticleActivity;
@@ -40,8 +41,8 @@ public class SubChannelTest {
     public void aChipOpensItsSubChannelAndThePagesFollowTheTabs() {
         MainActivity main = Feed.start();
         RecyclerView top = Feed.list(Feed.tab(main, "Top"));
-        StandIn.waitFor("the sub-channel chips", () -> Feed.withText(top, "World") != null);
-        Feed.withText(top, "World").performClick();
+        StandIn.waitFor("the sub-channel chips", () -> AppStart.withText(top, "World") != null);
+        AppStart.withText(top, "World").performClick();
 
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ChildMenuArticleActivity.class.getName(), intent.getComponent().getClassName());
@@ -50,9 +51,9 @@ public class SubChannelTest {
         Toolbar toolbar = sub.findViewById(R.id.toolbar);
         assertEquals("World", toolbar.getTitle());
         View page = sub.findViewById(R.id.container);
-        StandIn.waitFor("the World news", () -> Feed.withText(page, "World leaders meet") != null);
+        StandIn.waitFor("the World news", () -> AppStart.withText(page, "World leaders meet") != null);
 
-        Feed.withText(sub.findViewById(R.id.tabs), "Economy").performClick();
+        AppStart.withText(sub.findViewById(R.id.tabs), "Economy").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Economy", toolbar.getTitle());
     }

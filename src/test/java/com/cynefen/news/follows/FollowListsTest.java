@@ -39,20 +39,20 @@ public class FollowListsTest {
         assertEquals("Followers", text(fans, R.id.tvTitle));
         assertEquals(View.VISIBLE, fans.findViewById(R.id.ll_auto_back).getVisibility());
         RecyclerView list = fans.findViewById(R.id.rvFans);
-        assertEquals("Karim", AppStart.texts(Follows.row(list, 0)).get(0));
-        assertEquals(Arrays.asList("Nabil"), AppStart.texts(Follows.row(list, 9)));
-        assertEquals(View.VISIBLE, Follows.row(list, 9).findViewById(R.id.iv_go).getVisibility());
+        assertEquals("Karim", AppStart.texts(AppStart.row(list, 0)).get(0));
+        assertEquals(Arrays.asList("Nabil"), AppStart.texts(AppStart.row(list, 9)));
+        assertEquals(View.VISIBLE, AppStart.row(list, 9).findViewById(R.id.iv_go).getVisibility());
 
         list.scrollBy(0, 100000);
-        StandIn.waitFor("the last page", () -> AppStart.texts(Follows.row(list, 10)).contains("Huda"));
+        StandIn.waitFor("the last page", () -> AppStart.texts(AppStart.row(list, 10)).contains("Huda"));
         assertEquals(11, list.getAdapter().getItemCount());
 
         MyFansActivity following = Follows.list(layla, R.id.tv_following_layout, 2);
         assertEquals("Following", text(following, R.id.tvTitle));
         assertEquals(View.GONE, following.findViewById(R.id.ll_auto_back).getVisibility());
         RecyclerView rows = following.findViewById(R.id.rvFans);
-        assertEquals(Arrays.asList("Nabil"), AppStart.texts(Follows.row(rows, 0)));
-        assertEquals(Arrays.asList("Huda"), AppStart.texts(Follows.row(rows, 1)));
+        assertEquals(Arrays.asList("Nabil"), AppStart.texts(AppStart.row(rows, 0)));
+        assertEquals(Arrays.asList("Huda"), AppStart.texts(AppStart.row(rows, 1)));
     }
 
     @Test

@@ -66,12 +66,12 @@ public class FollowUserTest {
         StandIn.fresh();
         MineActivity layla = Follows.laylasProfile();
         RecyclerView list = Follows.list(layla, R.id.tv_follower_layout, 11).findViewById(R.id.rvFans);
-        View follow = Follows.row(list, 0).findViewById(R.id.tv_follow);
+        View follow = AppStart.row(list, 0).findViewById(R.id.tv_follow);
         assertEquals(View.VISIBLE, follow.getVisibility());
 
         follow.performClick();
-        StandIn.waitFor("the row followed", () -> Follows.row(list, 0).findViewById(R.id.tv_follow).getVisibility() == View.INVISIBLE);
-        assertEquals(View.VISIBLE, Follows.row(list, 0).findViewById(R.id.iv_go).getVisibility());
+        StandIn.waitFor("the row followed", () -> AppStart.row(list, 0).findViewById(R.id.tv_follow).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, AppStart.row(list, 0).findViewById(R.id.iv_go).getVisibility());
         assertNotNull(Follows.follow(7, 8));
         StandIn.waitFor("Layla's new count", () -> " 3".equals(text(layla, R.id.tv_following)));
         // Karim's auto-reply (data file) reaches Layla as a message
@@ -96,7 +96,7 @@ public class FollowUserTest {
     /** Karim's profile, opened from his row in Layla's followers. */
     private static MineActivity karimsProfile(MineActivity layla) {
         MyFansActivity fans = Follows.list(layla, R.id.tv_follower_layout, 11);
-        View row = Follows.row(fans.findViewById(R.id.rvFans), 0);
+        View row = AppStart.row(fans.findViewById(R.id.rvFans), 0);
         assertEquals("Karim", AppStart.texts(row).get(0));
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();

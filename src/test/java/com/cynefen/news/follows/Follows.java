@@ -2,8 +2,6 @@ package com.cynefen.news.follows;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +22,6 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The follow paths the tests share. */
 final class Follows {
@@ -66,17 +63,6 @@ final class Follows {
         RecyclerView list = fans.findViewById(R.id.rvFans);
         StandIn.waitFor("the list's first page", () -> list.getAdapter().getItemCount() == rows);
         return fans;
-    }
-
-    /** The row at an adapter position, scrolled to and laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("row " + position + " is not shown");
-        }
-        return holder.itemView;
     }
 
     static String text(Activity activity, int id) {

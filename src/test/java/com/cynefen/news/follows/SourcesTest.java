@@ -63,12 +63,12 @@ public class SourcesTest {
         RecyclerView channels = focus.findViewById(R.id.menus_rl);
         RecyclerView sites = focus.findViewById(R.id.container_rv);
         StandIn.waitFor("the channels", () -> channels.getAdapter() != null && sites.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("Al Waha Daily", "Follow"), AppStart.texts(Follows.row(sites, 0)));
-        Follows.row(channels, 1).performClick();
+        assertEquals(Arrays.asList("Al Waha Daily", "Follow"), AppStart.texts(AppStart.row(sites, 0)));
+        AppStart.row(channels, 1).performClick();
         StandIn.waitFor("the Sports sources", () -> sites.getAdapter().getItemCount() == 1
-                && AppStart.texts(Follows.row(sites, 0)).contains("Desert Sports"));
-        Follows.row(sites, 0).findViewById(R.id.iv_focus).performClick();
-        StandIn.waitFor("the follow", () -> AppStart.texts(Follows.row(sites, 0)).contains("Following"));
+                && AppStart.texts(AppStart.row(sites, 0)).contains("Desert Sports"));
+        AppStart.row(sites, 0).findViewById(R.id.iv_focus).performClick();
+        StandIn.waitFor("the follow", () -> AppStart.texts(AppStart.row(sites, 0)).contains("Following"));
         assertEquals("13", StandIn.server().store().array("siteFollows").get(0).getAsJsonObject().get("SiteId").getAsString());
 
         // the followed sources' articles fill the list
@@ -79,7 +79,7 @@ public class SourcesTest {
         MineFocusActivity mine = Follows.open(articles, R.id.btnUser, MineFocusActivity.class);
         RecyclerView followed = mine.findViewById(R.id.container_rv);
         StandIn.waitFor("the followed sources", () -> followed.getAdapter().getItemCount() == 1);
-        View row = Follows.row(followed, 0);
+        View row = AppStart.row(followed, 0);
         assertEquals(Arrays.asList("Football-Desert Sports", "Following"), AppStart.texts(row));
         row.performClick();
         FocusSubArticleListActivity source = Follows.started(mine, FocusSubArticleListActivity.class);
@@ -87,8 +87,8 @@ public class SourcesTest {
         StandIn.waitFor("the source's page", () -> titles(sourceNews).equals(Arrays.asList("Hilal win the derby", "Coach extends his contract")));
         assertEquals("Football-Desert Sports", String.valueOf(((Toolbar) source.findViewById(R.id.toolbar)).getTitle()));
 
-        Follows.row(followed, 0).findViewById(R.id.iv_focus).performClick();
-        StandIn.waitFor("the unfollow", () -> AppStart.texts(Follows.row(followed, 0)).contains("Follow"));
+        AppStart.row(followed, 0).findViewById(R.id.iv_focus).performClick();
+        StandIn.waitFor("the unfollow", () -> AppStart.texts(AppStart.row(followed, 0)).contains("Follow"));
         assertEquals(0, StandIn.server().store().array("siteFollows").size());
     }
 
@@ -106,7 +106,7 @@ public class SourcesTest {
         RecyclerView sites = focus.findViewById(R.id.container_rv);
         StandIn.waitFor("the channels", () -> channels.getAdapter() != null && sites.getAdapter().getItemCount() == 2);
         // Local (1080) has no sources
-        Follows.row(channels, 3).performClick();
+        AppStart.row(channels, 3).performClick();
         StandIn.waitFor("the empty channel", () -> sites.getAdapter().getItemCount() == 0
                 && focus.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
     }
@@ -144,7 +144,7 @@ public class SourcesTest {
             }
             RecyclerView list = videos;
             StandIn.waitFor("the followed users' videos", () -> list.getAdapter().getItemCount() == 1);
-            assertEquals(Arrays.asList("Dates from the oasis", "Huda"), AppStart.texts(Follows.row(list, 0)));
+            assertEquals(Arrays.asList("Dates from the oasis", "Huda"), AppStart.texts(AppStart.row(list, 0)));
         } finally {
             synchronized (store) {
                 store.array("shortVideos").remove(clip);
@@ -156,7 +156,7 @@ public class SourcesTest {
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            List<String> texts = AppStart.texts(Follows.row(list, i));
+            List<String> texts = AppStart.texts(AppStart.row(list, i));
             if (!texts.isEmpty()) {
                 titles.add(texts.get(0));
             }

@@ -170,14 +170,14 @@ public class EditProfileTest {
         assertEquals(1995, year.getValue());
         year.setValue(1996);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, 1995, 1996);
-        Profile.withText(content, edit.getString(R.string.btn_save)).performClick();
+        AppStart.withText(content, edit.getString(R.string.btn_save)).performClick();
         StandIn.waitFor("the saved birthday", () -> "1996-04-02".equals(text(edit, R.id.tv_date_of_birth)));
         assertEquals("1996-04-02", user(7).get("birthday").getAsString());
 
         ChooseCountryActivity choose = screen(edit, R.id.ll_country, ChooseCountryActivity.class);
         RecyclerView list = choose.findViewById(R.id.rv_country);
-        StandIn.waitFor("the countries", () -> list.getAdapter() != null && Profile.withText(list, "Egypt") != null);
-        View row = Profile.withText(list, "Egypt");
+        StandIn.waitFor("the countries", () -> list.getAdapter() != null && AppStart.withText(list, "Egypt") != null);
+        View row = AppStart.withText(list, "Egypt");
         while (row.getId() != R.id.ll_content) {
             row = (View) row.getParent();
         }

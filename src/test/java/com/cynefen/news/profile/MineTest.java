@@ -132,8 +132,8 @@ public class MineTest {
         StandIn.waitFor("the balance", () -> "60".equals(text(awt, R.id.tvNumber)));
         RecyclerView record = awt.findViewById(R.id.rvRecord);
         StandIn.waitFor("the first page", () -> record.getAdapter().getItemCount() == 11);
-        assertNotNull(Profile.withText(record, "Share"));
-        assertNotNull(Profile.withText(record, "+5"));
+        assertNotNull(AppStart.withText(record, "Share"));
+        assertNotNull(AppStart.withText(record, "+5"));
         record.scrollBy(0, 10000);
         StandIn.waitFor("the second page", () -> record.getAdapter().getItemCount() == 12);
     }

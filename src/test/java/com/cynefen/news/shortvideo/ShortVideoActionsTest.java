@@ -85,7 +85,7 @@ public class ShortVideoActionsTest {
         StandIn.waitFor("the screen to close", detail::isFinishing);
         RecyclerView feed = ShortVideos.shownFeed(main);
         assertEquals(10, feed.getAdapter().getItemCount());
-        assertFalse(AppStart.texts(ShortVideos.row(feed, 1)).contains("Kite festival"));
+        assertFalse(AppStart.texts(AppStart.row(feed, 1)).contains("Kite festival"));
         assertNotNull(StandIn.server().store().find("videoUninterested", "vid", "612"));
     }
 

@@ -43,7 +43,7 @@ public class ShortVideoCommentTest {
         RecyclerView rows = detail.findViewById(R.id.rvShortVideoDetail);
         int first = rows.getAdapter().getItemCount() - 2;
         assertEquals(Arrays.asList("Omar", "Thank you, Sara", "Sara", "2026-12-13 11:00:00", "1", "Beautiful colours!", "12/13/2026"),
-                AppStart.texts(ShortVideos.row(rows, first)));
+                AppStart.texts(AppStart.row(rows, first)));
 
         int stored = StandIn.server().store().array("videoComments").size();
         send(detail.findViewById(R.id.btnComment), "  ");
@@ -54,15 +54,15 @@ public class ShortVideoCommentTest {
         send(count, "Great kites");
         StandIn.waitFor("the comment shown", () -> comments.equals(count.getText().toString()));
         assertEquals(base64("Great kites"), last().get("content").getAsString());
-        assertEquals("Great kites", AppStart.texts(ShortVideos.row(rows, first)).get(0));
+        assertEquals("Great kites", AppStart.texts(AppStart.row(rows, first)).get(0));
 
         String commentId = last().get("comment_id").getAsString();
         String withReply = String.valueOf(Integer.parseInt(comments) + 1);
-        send(ShortVideos.row(rows, first), "Thanks");
+        send(AppStart.row(rows, first), "Thanks");
         StandIn.waitFor("the reply shown", () -> withReply.equals(count.getText().toString()));
         assertEquals(base64("Thanks"), last().get("content").getAsString());
         assertEquals(commentId, last().get("commentid").getAsString());
-        assertTrue(AppStart.texts(ShortVideos.row(rows, first)).containsAll(Arrays.asList("Thanks", "Great kites")));
+        assertTrue(AppStart.texts(AppStart.row(rows, first)).containsAll(Arrays.asList("Thanks", "Great kites")));
     }
 
     /** Taps what opens the input, types and taps send. */

@@ -34,24 +34,24 @@ public class ShortVideoFeedTest {
     public void feedShowsPinnedThenNewestRefreshesLoadsMoreLikesAndOpensAVideo() {
         MainActivity main = AppStart.main().get();
         RecyclerView list = ShortVideos.feed(main);
-        assertEquals("[Top, How short clips work, Omar, 0, 0]", AppStart.texts(ShortVideos.row(list, 0)).toString());
+        assertEquals("[Top, How short clips work, Omar, 0, 0]", AppStart.texts(AppStart.row(list, 0)).toString());
 
         // a refresh sends the first video that is not pinned
         ShortVideos.pull((View) list.getParent(), false);
         StandIn.waitFor("the refresh", () -> StandIn.server().calls().stream().anyMatch(
                 c -> c.path.equals("/v1/video_live") && "612".equals(c.query("current_first"))));
         StandIn.waitFor("the refreshed feed", () -> list.getAdapter().getItemCount() == 11);
-        assertTrue(AppStart.texts(ShortVideos.row(list, 0)).contains("How short clips work"));
+        assertTrue(AppStart.texts(AppStart.row(list, 0)).contains("How short clips work"));
 
         list.scrollBy(0, 100000);
         ShortVideos.pull((View) list.getParent(), true);
         StandIn.waitFor("the next page", () -> list.getAdapter().getItemCount() > 11);
         list.scrollBy(0, 100000);
         int last = list.getAdapter().getItemCount() - 1;
-        assertTrue(AppStart.texts(ShortVideos.row(list, last)).contains("Sunrise over the dunes"));
+        assertTrue(AppStart.texts(AppStart.row(list, last)).contains("Sunrise over the dunes"));
 
         list.scrollToPosition(0);
-        View card = ShortVideos.row(list, 1);
+        View card = AppStart.row(list, 1);
         assertTrue(AppStart.texts(card).contains("Kite festival"));
         TextView likes = card.findViewById(R.id.tvUpCount);
         String liked = String.valueOf(Integer.parseInt(likes.getText().toString()) + 1);

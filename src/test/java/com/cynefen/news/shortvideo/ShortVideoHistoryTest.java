@@ -58,7 +58,7 @@ public class ShortVideoHistoryTest {
                 Arrays.asList(title(watched, 0), title(watched, 1), title(watched, 2), title(watched, 3), title(watched, 4)));
 
         history.findViewById(R.id.ibOption).performClick();
-        ShortVideos.row(watched, 0).performClick();
+        AppStart.row(watched, 0).performClick();
         TextView delete = history.findViewById(R.id.delete_tv);
         StandIn.waitFor("the selection", delete::isEnabled);
         confirm(delete);
@@ -72,7 +72,7 @@ public class ShortVideoHistoryTest {
         RecyclerView pushed = list(history, 0);
         StandIn.waitFor("the pushed videos", () -> pushed.getAdapter().getItemCount() == 4);
         assertEquals("Camel race finish", title(pushed, 0));
-        ShortVideos.row(pushed, 0).performClick();
+        AppStart.row(pushed, 0).performClick();
         Intent opened = shadowOf(history).getNextStartedActivity();
         assertEquals("603", opened.getSerializableExtra("short_video"));
     }
@@ -84,7 +84,7 @@ public class ShortVideoHistoryTest {
 
     /** A video row's description, or a day row's text. */
     private static String title(RecyclerView list, int position) {
-        View row = ShortVideos.row(list, position);
+        View row = AppStart.row(list, position);
         return row instanceof TextView ? ((TextView) row).getText().toString()
                 : ((TextView) row.findViewById(R.id.tvDesc)).getText().toString();
     }

@@ -78,7 +78,7 @@ public class ShortVideoWatchTest {
                 && AppStart.texts(detail.getWindow().getDecorView()).contains("Kite festival"));
         assertTrue("recommendations for the next video", StandIn.server().calls().stream().anyMatch(
                 c -> c.path.equals("/v1/video/detail") && "611".equals(c.query("vid"))));
-        ShortVideos.row(rows, 2).findViewById(R.id.one_group).performClick();
+        AppStart.row(rows, 2).findViewById(R.id.one_group).performClick();
         assertTrue(detail.isFinishing());
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals("612", opened.getSerializableExtra("short_video"));

@@ -56,7 +56,7 @@ final class ShortVideos {
     }
 
     static ActivityController<ShortVideoDetailTwoActivity> openCard(MainActivity main, int position) {
-        row(feed(main), position).performClick();
+        AppStart.row(feed(main), position).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<ShortVideoDetailTwoActivity> detail = Robolectric.buildActivity(ShortVideoDetailTwoActivity.class, intent).setup();
         RecyclerView rows = detail.get().findViewById(R.id.rvShortVideoDetail);
@@ -68,17 +68,6 @@ final class ShortVideos {
     /** Signs Layla in on the login screen. */
     static void signIn() {
         SignIn.asLayla();
-    }
-
-    /** The row at an adapter position, scrolled to and laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("row " + position + " is not shown");
-        }
-        return holder.itemView;
     }
 
     /** A short video as the stand-in server holds it. */
