@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cynefen.news.AppStart;
 import com.cynefen.news.R;
@@ -13,6 +14,8 @@ import com.cynefen.news.StandIn;
 import com.cynefen.news.ui.FavoriteActivity;
 import com.cynefen.news.ui.MainActivity;
 import com.cynefen.news.ui.NewsDetailActivity;
+import com.cynefen.utils.CommonUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +58,25 @@ public class FavoriteTest {
         View noData = ((View) favorites.getParent().getParent()).findViewById(R.id.tvNoData);
         StandIn.waitFor("the emptied tab", () -> noData.getVisibility() == View.VISIBLE);
         assertEquals(0, favorites.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFavouredShortVideoIsOnTheTabsShortVideoPageAndOpens() {
+        MainActivity main = AppStart.main().get();
+        // favoured on its page (ShortVideoActionsTest): the stand-in's record of it for this device
+        JsonObject favorite = new JsonObject();
+        favorite.addProperty("who", "device:" + CommonUtils.getDeviceId(main));
+        favorite.addProperty("vid", "602");
+        synchronized (StandIn.server().store()) {
+            StandIn.server().store().array("videoFavorites").add(favorite);
+        }
+        AppStart.click(main.findViewById(R.id.llFavorite));
+        ViewPager pages = main.findViewById(R.id.vp);
+        pages.setCurrentItem(0);
+        RecyclerView videos = main.findViewById(R.id.rvVideo);
+        StandIn.waitFor("the favoured video", () -> AppStart.texts(videos).contains("Street food in Jeddah"));
+        AppStart.click(row(videos, "Street food in Jeddah"));
+        assertTrue(AppStart.nextStarted(main).getComponent().getClassName().contains("ShortVideoDetail"));
     }
 
     @Test
