@@ -1,5 +1,7 @@
 package com.cynefen.standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -17,6 +19,44 @@ final class FeedRoutes {
     }
 
     static void register(Router router, Store store) {
+        // the geocoding web API (LocationIntentService): the country of the data's nearest place
+        // within a degree of latlng, in the API's answer shape
+        router.route("GET", TlsStandIn.HOSTS, "/maps/api/geocode/json").to((call, m) -> {
+            String[] latlng = String.valueOf(call.query("latlng")).split(",");
+            double lat = Double.parseDouble(latlng[0]);
+            double lng = Double.parseDouble(latlng[1]);
+            JsonObject answer = new JsonObject();
+            JsonArray results = new JsonArray();
+            synchronized (store) {
+                JsonObject nearest = null;
+                double best = 1;
+                for (JsonElement e : store.array("geoPlaces")) {
+                    JsonObject place = e.getAsJsonObject();
+                    double d = Math.hypot(place.get("lat").getAsDouble() - lat, place.get("lng").getAsDouble() - lng);
+                    if (d < best) {
+                        best = d;
+                        nearest = place;
+                    }
+                }
+                if (nearest != null) {
+                    JsonObject city = component(nearest.get("city").getAsString(), nearest.get("city").getAsString(), "locality");
+                    JsonObject country = component(nearest.get("country_name").getAsString(),
+                            nearest.get("country_code").getAsString(), "country");
+                    JsonArray components = new JsonArray();
+                    components.add(city);
+                    components.add(country);
+                    JsonObject result = new JsonObject();
+                    result.addProperty("formatted_address", nearest.get("city").getAsString() + ", "
+                            + nearest.get("country_name").getAsString());
+                    result.add("address_components", components);
+                    results.add(result);
+                }
+            }
+            answer.addProperty("status", results.size() > 0 ? "OK" : "ZERO_RESULTS");
+            answer.add("results", results);
+            return Reply.json(answer);
+        });
+
         // NewsApi.getCountryCode: the countries the local channel has news for
         router.route("GET", PortalRoutes.PORTAL, "/menu/GetCountryCodeMenu").encrypted().to((call, m) -> {
             synchronized (store) {
@@ -54,5 +94,16 @@ final class FeedRoutes {
             }
             return Reply.bytes("video/mp4", text.toString().getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    private static JsonObject component(String longName, String shortName, String type) {
+        JsonObject c = new JsonObject();
+        c.addProperty("long_name", longName);
+        c.addProperty("short_name", shortName);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        types.add("political");
+        c.add("types", types);
+        return c;
     }
 }

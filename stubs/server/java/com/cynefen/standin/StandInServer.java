@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * request arrives as "POST http://portal-api.example/..." and is routed by host and path. State
  * comes from a JSON data file and changes on writes ({@link Store}). A websocket stand-in
  * ({@link SocketStandIn}) answers the app's socket, whose address the setting cynefen.socket.url
- * points here.
+ * points here, and {@link TlsStandIn} the one HTTPS host the app calls.
  */
 public final class StandInServer {
 
@@ -30,6 +30,7 @@ public final class StandInServer {
     public static final String DEFAULT_DATA = "stubs/server/data.json";
 
     private final HttpServer http;
+    private final TlsStandIn tls;
     private final SocketStandIn socket;
     private final Store store;
     private final Router router = new Router();
@@ -46,6 +47,7 @@ public final class StandInServer {
             return t;
         }));
         http.start();
+        tls = new TlsStandIn(this::handle);
         socket = new SocketStandIn(new InetSocketAddress("127.0.0.1", freePort()));
         socket.startAndWait();
     }
@@ -64,6 +66,7 @@ public final class StandInServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
         System.setProperty("cynefen.socket.url", "ws://127.0.0.1:" + socket.getPort());
+        tls.pointJvmHere();
         return this;
     }
 
@@ -82,6 +85,7 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        tls.stop();
         try {
             socket.stop();
         } catch (Exception ignored) {

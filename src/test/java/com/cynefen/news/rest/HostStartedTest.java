@@ -1,10 +1,17 @@
 package com.cynefen.news.rest;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
+import com.cynefen.common.config.AppConfig;
+import com.cynefen.common.utils.SharepreferenceUtils;
+import com.cynefen.news.AppStart;
+import com.cynefen.news.LocationIntentService;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.netsdk.model.Article;
 import com.cynefen.news.netsdk.model.ReportArticle;
@@ -23,7 +30,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What only the host starts, joined by the manifest: the install-referrer receiver, the view log service. */
+/**
+ * What only the host starts, joined by the manifest: the install-referrer receiver, the view log
+ * service, the location service (started by the main screen).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HostStartedTest {
 
@@ -69,5 +79,27 @@ public class HostStartedTest {
         assertEquals(3, item.get("list_index").getAsInt());
         assertEquals(5000L, item.get("close_time").getAsLong());
         assertNotNull(item.get("request_id").getAsString());
+    }
+
+    @Test
+    public void locationServiceStoresTheCountryOfTheDevicesPlace() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location cairo = new Location(LocationManager.NETWORK_PROVIDER);
+        cairo.setLatitude(30.05);
+        cairo.setLongitude(31.24);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, cairo);
+
+        AppStart.main();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LocationIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(LocationIntentService.class, started).create().handleIntent();
+
+        SharepreferenceUtils live = new SharepreferenceUtils(app);
+        assertEquals("30.05", live.getString("sp_latitude", ""));
+        assertEquals("EG", live.getString("country_code", ""));
+        assertEquals("EG", AppConfig.getInstance().getCountryCode(app));
     }
 }
