@@ -18,6 +18,7 @@ import com.cynefen.news.biz.UserManager;
 import com.cynefen.news.ui.MainActivity;
 import com.cynefen.news.ui.ShortVideoDetailTwoActivity;
 import com.cynefen.news.widget.LiveLibsShareDialog;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -113,5 +114,25 @@ public class ShortVideoActionsTest {
     private static String clipboard(ShortVideoDetailTwoActivity detail) {
         ClipboardManager cm = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         return String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
+    }
+
+    /** J23 from a video's page: follow its author, then unfollow after CancelFollowDialog asks. */
+    @Test
+    public void theAuthorIsFollowedAndUnfollowedAfterTheConfirmation() {
+        MainActivity main = AppStart.main().get();
+        ShortVideos.signIn();
+        ShortVideoDetailTwoActivity detail = ShortVideos.openCard(main, 1).get();
+        View follow = detail.findViewById(R.id.iv_follow);
+        int follows = StandIn.server().store().array("follows").size();
+        AppStart.click(follow);
+        StandIn.waitFor("the follow", () -> StandIn.server().store().array("follows").size() == follows + 1);
+        JsonObject made = StandIn.server().store().array("follows").get(follows).getAsJsonObject();
+        assertEquals(7, made.get("user_id").getAsInt());
+        StandIn.waitFor("the followed mark", () -> detail.getString(R.string.follow_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        AppStart.click(follow);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.NEGATIVE).performClick();
+        StandIn.waitFor("the unfollow", () -> StandIn.server().store().array("follows").size() == follows);
     }
 }
