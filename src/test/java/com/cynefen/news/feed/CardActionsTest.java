@@ -18,7 +18,6 @@ import com.cynefen.standin.Store;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class CardActionsTest {
         Feed.finish();
     }
 
-    /** The tests add news and votes: later test classes get the data file's state. */
-    @AfterClass
-    public static void untouched() {
-        StandIn.fresh();
-    }
 
     @Test
     public void cardActionsReachThePortal() {

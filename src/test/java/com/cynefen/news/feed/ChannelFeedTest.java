@@ -18,7 +18,6 @@ import com.cynefen.news.ui.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class ChannelFeedTest {
         Feed.finish();
     }
 
-    /** The tests add news and votes: later test classes get the data file's state. */
-    @AfterClass
-    public static void untouched() {
-        StandIn.fresh();
-    }
 
     @Test
     public void channelListsRefreshAndPage() {

@@ -23,7 +23,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +61,6 @@ public class EditProfileTest {
         StandIn.fresh();
     }
 
-    /** These tests change Layla at the stand-in: later test classes get the data file's Layla back. */
-    @AfterClass
-    public static void untouched() {
-        StandIn.fresh();
-    }
 
     @Test
     public void nameAndIntroductionAreSavedAndShownBack() {
