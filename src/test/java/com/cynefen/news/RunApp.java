@@ -7,7 +7,6 @@ import com.cynefen.news.ui.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.List;
  * data file of -Dstandin.data (default stubs/server/data.json), then LauncherActivity, the consent,
  * and what the main screen shows. Not part of the test run (its name ends in neither Test nor Tests).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RunApp {
 
     @BeforeClass

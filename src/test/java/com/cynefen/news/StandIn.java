@@ -57,6 +57,30 @@ public final class StandIn {
     }
 
     /**
+     * After a test: runs the main looper until the stand-in has answered every request and a
+     * while has passed without one (at most a few seconds). What the answers set off fails in
+     * silence: the test is over.
+     */
+    static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        int quiet = 0;
+        while (quiet < 10 && System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException | AssertionError ignored) {
+                // the test's own screens may be half torn down
+            }
+            quiet = server != null && server.busy() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds: network answers arrive on io threads and
      * reach the UI through the main looper.
      */

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's servers (portal, user centre, video, statistics and live hosts, not
@@ -35,6 +36,7 @@ public final class StandInServer {
     private final Store store;
     private final Router router = new Router();
     private final List<Call> calls = new CopyOnWriteArrayList<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     private StandInServer(Store store) throws IOException {
         this.store = store;
@@ -92,7 +94,21 @@ public final class StandInServer {
         }
     }
 
+    /** Whether a request is being answered right now. */
+    public boolean busy() {
+        return inFlight.get() > 0;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             URI uri = exchange.getRequestURI();

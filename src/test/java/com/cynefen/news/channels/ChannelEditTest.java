@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynefen.news.AppStart;
+import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.adapter.ChannelAdapter;
@@ -27,7 +28,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10: the main screen's edit-channel button, the channel editor and the channel preview. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class ChannelEditTest {
 

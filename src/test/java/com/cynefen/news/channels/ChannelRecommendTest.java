@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynefen.news.AppStart;
+import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.biz.StartRecommedBiz;
@@ -23,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4: the onboarding channel picker between the launcher and the main screen on a first start. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ChannelRecommendTest {
 
     @BeforeClass

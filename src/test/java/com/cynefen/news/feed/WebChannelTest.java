@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.mall.webview.webkit.BridgeUtil;
@@ -19,7 +20,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7: a web-page channel shows its page, which shares and asks for the user's token. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WebChannelTest {
 
     private static final String OFFERS = "http://portal-api.example/pages/offers.html";

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynefen.news.AppStart;
+import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.ui.MineActivity;
@@ -13,7 +14,7 @@ import com.cynefen.news.ui.MyFansActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 
 import java.util.Arrays;
 
@@ -21,7 +22,7 @@ import static com.cynefen.news.follows.Follows.text;
 import static org.junit.Assert.assertEquals;
 
 /** J24 the followers and following lists of the own profile. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FollowListsTest {
 
     @BeforeClass

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynefen.net.HttpApiHelper;
 import com.cynefen.news.AppStart;
+import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.accounts.SignIn;
@@ -29,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
  * J41 comment, like and "up" messages. Nothing in the app opens these screens: the two activities
  * are opened by intent (their manifest entries), UpMsgFragment in a bare host as a pager page.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UserMessageTest {
 
     @BeforeClass

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.cynefen.common.config.AppConfig;
 import com.cynefen.common.utils.SharepreferenceUtils;
 import com.cynefen.news.AppStart;
+import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.LocationIntentService;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.netsdk.model.Article;
@@ -23,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What only the host starts, joined by the manifest: the install-referrer receiver, the view log
  * service, the location service (started by the main screen).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HostStartedTest {
 
     @BeforeClass

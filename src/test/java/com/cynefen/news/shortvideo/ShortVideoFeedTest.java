@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynefen.news.AppStart;
+import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.ui.MainActivity;
@@ -15,13 +16,13 @@ import com.cynefen.news.ui.ShortVideoDetailTwoActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ShortVideoFeedTest {
 
     @BeforeClass

@@ -1,6 +1,7 @@
 package com.cynefen.news.start;
 
 import com.cynefen.net.SocketManager;
+import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.StandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
@@ -8,7 +9,7 @@ import com.google.gson.JsonPrimitive;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.Assert.assertTrue;
 
 /** The app's socket: connects to the gateway, is bound, pings, and hands server messages on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SocketTest {
 
     @BeforeClass

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.common.live.xiaozhibo.base.LiveLibsConstants;
+import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.model.News;
 import com.cynefen.news.netsdk.model.newslist.List;
@@ -16,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J47: launches from a notification that carries a news item. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NotificationTest {
 
     @BeforeClass
