@@ -137,6 +137,10 @@ final class PortalRoutes {
         }
         data.add("list", list);
         data.add("newtoplist", pinned);
+        // a channel's live, at its index in a refreshed page that reaches it
+        if (!older && channel.has("liveInfo") && channel.getAsJsonObject("liveInfo").get("index").getAsInt() <= list.size()) {
+            data.add("liveInfo", channel.get("liveInfo"));
+        }
         return envelope(data);
     }
 
