@@ -300,23 +300,17 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
 
                     com.cynefen.news.netsdk.model.newslist.List topList = result.third.istoplist;
                     List<com.cynefen.news.netsdk.model.newslist.List> newtoplist = result.third.newtoplist;
-                    // Network data puts each pinned entry at the front and cache data puts it at
-                    // the end. After the reverse and insert steps below, the pinned entries land
-                    // above the regular items either way.
-                    if (newtoplist != null) {
+                    // Network data puts each pinned entry at the front; after the reverse and
+                    // insert steps below they land above the regular items. Cache data holds the
+                    // rows as they were shown, pinned entries already on top, so it adds none.
+                    if (newtoplist != null && !result.first.getValue()) {
                         for (com.cynefen.news.netsdk.model.newslist.List newsList : newtoplist) {
-                            if (!result.first.getValue()) {
-                                list.add(0, NewsFactory.buildItem(newsList));
-                            } else {
-                                list.add(NewsFactory.buildItem(newsList));
-                            }
+                            list.add(0, NewsFactory.buildItem(newsList));
                         }
                     }
 
                     int size = mTypeItems.size();
-                    if (!result.first.getValue()) { //网络数据
-                        Collections.reverse(list);
-                    }
+                    Collections.reverse(list);
                     if (!CommonUtils.isEmpty(list)) {
                         // Old rows whose list has istop == 1 are dropped first, so the pinned
                         // entries in this response replace them instead of stacking up.
@@ -337,8 +331,9 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
                         }
 
                         // Each item is inserted at the same slot (1 below the child menu, else 0),
-                        // which reverses the order it is read in. Network data was reversed above
-                        // so it ends up in server order. Example: server list a,b,c with
+                        // which reverses the order it is read in. The data was reversed above so
+                        // it ends up in server order, or in the saved order for the cache, which
+                        // holds the rows as they were shown. Example: server list a,b,c with
                         // newtoplist t1,t2 becomes t2,t1,a,b,c, then c,b,a,t1,t2 after the
                         // reverse, and the rows read menu,t2,t1,a,b,c.
                         for (int i = 0, len = list.size(); i < len; i++) {
@@ -381,11 +376,12 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
                         // The read-to-here marker moves only when older rows remain below the new
                         // batch. The child menu is at 0 and new items fill 1..count, so the marker
                         // goes to count + 1: 5 new items put it at index 6. offset keeps the
-                        // loading footer and child menu from counting as older rows.
+                        // loading footer and child menu from counting as older rows. The marker
+                        // moves or is new, so the whole list is told, not only its new slot.
                         if (mTypeItems.size() > count + offset) {
                             mTypeItems.remove(mReadToHereItem);
                             mTypeItems.add(count + 1, mReadToHereItem);
-                            mAdapter.notifyItemChanged(count + 1);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
 

@@ -260,19 +260,16 @@ public class FocuseArticleListFragment extends BaseFragment implements IntentCon
                     error.setVisibility(View.GONE);
                     goneLoadingMore();
                     List<ItemContent> contents = listThreeValues.second;
-                    // The pinned item arrives separately from the list.
+                    // The pinned item arrives separately from the list. The cache holds the rows
+                    // as they were shown, the pinned item already first, so it adds none.
                     com.cynefen.news.netsdk.model.newslist.List istop=listThreeValues.third.istoplist;
-                    if(istop!=null) {
-                        if(!listThreeValues.first.getValue()) {
-                            contents.add(0,NewsFactory.buildItem(istop));
-                        }else{
-                           contents.add(NewsFactory.buildItem(istop));
-                        }
+                    if(istop!=null && !listThreeValues.first.getValue()) {
+                        contents.add(0,NewsFactory.buildItem(istop));
                     }
                     // Network order: the response [a,b,c] with pinned item T becomes [T,a,b,c],
-                    // then reversed to [c,b,a,T]. Inserting each at the head then leaves the list
-                    // starting T,a,b,c.
-                    if(!listThreeValues.first.getValue()) Collections.reverse(contents);
+                    // then reversed to [c,b,a,T]; the cache's rows are reversed the same way.
+                    // Inserting each at the head then leaves the list starting T,a,b,c.
+                    Collections.reverse(contents);
                     if (!CommonUtils.isEmpty(contents)) {
                         //先从mTypeItems中删除istop==1的
                         if(!mTypeItems.isEmpty()){
@@ -455,8 +452,8 @@ public class FocuseArticleListFragment extends BaseFragment implements IntentCon
                 cacheData.list.add(((News) typeItem.content).getList());
         }
 
-        // Kept for 2 days.
-        Storo.put(mUrl, cacheData).setExpiry(2, TimeUnit.DAYS).execute();
+        // Kept for 2 days, under the key getArticlesFromCache reads.
+        Storo.put(String.format("%s_%s",allFocusArticles?FOCUS_CACHE_URL_PREFIX:FOCUS_ITEM_CACHE_URL_PREFIX,mUrl), cacheData).setExpiry(2, TimeUnit.DAYS).execute();
     }
 
     private void goneLoadingMore() {
@@ -532,7 +529,7 @@ public class FocuseArticleListFragment extends BaseFragment implements IntentCon
     }
 
     /**
-     * The value is true for CACHE. loadNewData tests it to choose ordering, auto paging and
+     * The value is true for CACHE. loadNewData tests it to choose the pinned item, auto paging and
      * spinner handling.
      */
     private enum DATA_FROM {

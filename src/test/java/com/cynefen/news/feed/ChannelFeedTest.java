@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cynefen.news.AppStart;
 import com.cynefen.news.AppTestRunner;
@@ -17,6 +18,9 @@ import com.cynefen.news.ui.ArticleListFragment;
 import com.cynefen.news.ui.LauncherActivity;
 import com.cynefen.news.ui.MainActivity;
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -81,6 +85,38 @@ public class ChannelFeedTest {
     }
 
     @Test
+    public void aLiveItemShowsAtItsPlaceInItsChannel() {
+        RecyclerView tech = Feed.list(Feed.tab(Feed.start(), "Tech"));
+        StandIn.waitFor("the Tech news", () -> Feed.titles(tech).contains("New phone factory opens"));
+        assertEquals(Arrays.asList("New phone factory opens", "Live: the phone factory's opening"),
+                Feed.titles(tech).subList(0, 2));
+    }
+
+    @Test
+    public void aSecondStartShowsTheCachedNewsInTheOrderTheyWereShown() {
+        try {
+            publish("a098", 199, "Flag raised at the summit").addProperty("istop", 1);
+            RecyclerView top = Feed.list(Feed.tab(Feed.start(), "Top"));
+            StandIn.waitFor("the pinned news on top", () -> firstTitles(top).indexOf("Flag raised at the summit") == 0);
+            List<String> shown = firstTitles(top);
+            Feed.finish();
+
+            MainActivity main = Feed.start();
+            RecyclerView again = Feed.list(Feed.tab(main, "Top"));
+            // the stand-in has nothing newer for the saved callback: the rows are the cache's
+            StandIn.waitFor("the cached news", () -> !firstTitles(again).isEmpty());
+            assertEquals(shown, firstTitles(again));
+            // a refresh brings nothing newer either: the rows stay, the spinner stops
+            SwipeRefreshLayout spinner = (SwipeRefreshLayout) again.getParent();
+            main.findViewById(R.id.llNews).performClick();
+            StandIn.waitFor("the refresh", () -> !spinner.isRefreshing());
+            assertEquals(shown, firstTitles(again));
+        } finally {
+            StandIn.fresh();
+        }
+    }
+
+    @Test
     public void channelsThatFailToLoadAreReloadedFromTheErrorText() {
         AppStart.allowClicks();
         StandIn.server().stop();
@@ -118,7 +154,7 @@ public class ChannelFeedTest {
         }
     }
 
-    private static void publish(String id, int index, String title) {
+    private static JsonObject publish(String id, int index, String title) {
         JsonObject article = StandIn.server().store().find("articles", "articleId", "a101").deepCopy();
         article.addProperty("articleId", id);
         article.addProperty("index", index);
@@ -126,6 +162,22 @@ public class ChannelFeedTest {
         synchronized (StandIn.server().store()) {
             StandIn.server().store().array("articles").add(article);
         }
+        return article;
+    }
+
+    /** The titles of a list's first four news rows, whatever the screen shows of them. */
+    private static List<String> firstTitles(RecyclerView rv) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int pos = 0; pos < rv.getAdapter().getItemCount() && titles.size() < 4; pos++) {
+            rv.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
+            TextView title = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
     }
 
     private static Fragment visibleList(MainActivity main) {

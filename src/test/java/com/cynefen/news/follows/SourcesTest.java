@@ -111,6 +111,27 @@ public class SourcesTest {
                 && focus.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aSourceOpenedAgainShowsItsCachedArticlesInTheirOrder() {
+        StandIn.fresh();
+        AppStart.main();
+        FocuseArticleListActivity articles = Robolectric.buildActivity(FocuseArticleListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FocuseArticleListActivity.class)).setup().get();
+        FocusActivity focus = Follows.open(articles, R.id.btnEditChannel, FocusActivity.class);
+        RecyclerView channels = focus.findViewById(R.id.menus_rl);
+        RecyclerView sites = focus.findViewById(R.id.container_rv);
+        StandIn.waitFor("the channels", () -> channels.getAdapter() != null && sites.getAdapter().getItemCount() == 2);
+        AppStart.row(channels, 1).performClick();
+        StandIn.waitFor("the Sports sources", () -> AppStart.texts(AppStart.row(sites, 0)).contains("Desert Sports"));
+        // the second time the page has the cache, and the stand-in nothing newer for its callback
+        for (int open = 1; open <= 2; open++) {
+            AppStart.row(sites, 0).performClick();
+            RecyclerView news = Follows.started(focus, FocusSubArticleListActivity.class).findViewById(R.id.rv);
+            StandIn.waitFor("the source's page " + open, () -> !titles(news).isEmpty());
+            assertEquals(Arrays.asList("Hilal win the derby", "Coach extends his contract"), titles(news));
+        }
+    }
+
     /**
      * CollectOrFocusActivity (nothing starts it) opens on its follows page: the short videos of the
      * users the signed-in user follows. The data file has no short videos; the test gives Huda,
