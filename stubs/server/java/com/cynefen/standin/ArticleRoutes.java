@@ -206,21 +206,11 @@ final class ArticleRoutes {
             site.addProperty("SiteName", PortalRoutes.string(article, "siteName"));
             site.addProperty("Icon", "http://media.cdn.example/site/" + siteId + ".png");
             site.addProperty("ArticleSecondType", article.get("placeid").getAsInt());
-            site.addProperty("siteflag", follows(store, account, siteId) ? 1 : 2);
+            site.addProperty("siteflag", SiteRoutes.followed(store, account, siteId) ? 1 : 2);
             sites.add(site);
         }
         data.add("siteInfo", sites);
         return data;
-    }
-
-    private static boolean follows(Store store, String account, String siteId) {
-        for (JsonElement e : store.array("siteFollows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (f.get("account").getAsString().equals(account) && f.get("SiteId").getAsString().equals(siteId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static boolean commentVote(Store store, String account, String commentid) {

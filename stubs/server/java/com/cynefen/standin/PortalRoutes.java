@@ -74,6 +74,14 @@ final class PortalRoutes {
         router.route("GET", "media.cdn.example", "/.*").to((call, m) -> Reply.bytes("image/png", Png.solid(call.path)));
     }
 
+    /** A "newest:oldest" callback as {newest, oldest}; none gives {MIN_VALUE, MAX_VALUE}. */
+    static long[] cursor(String callback) {
+        if (callback != null && callback.matches("-?\\d+:-?\\d+")) {
+            return new long[]{Long.parseLong(callback.split(":")[0]), Long.parseLong(callback.split(":")[1])};
+        }
+        return new long[]{Long.MIN_VALUE, Long.MAX_VALUE};
+    }
+
     /**
      * A page of a channel, newest first, without what the account marked "not interested". The callback is "newest:oldest" article index seen so far:
      * a refresh returns what is newer than it (the newest page when there is none), "more" what is
@@ -81,12 +89,9 @@ final class PortalRoutes {
      */
     static JsonObject newsPage(Store store, String placeid, String country, String account, boolean older,
                                String callback) {
-        long newest = Long.MIN_VALUE;
-        long oldest = Long.MAX_VALUE;
-        if (callback != null && callback.matches("-?\\d+:-?\\d+")) {
-            newest = Long.parseLong(callback.split(":")[0]);
-            oldest = Long.parseLong(callback.split(":")[1]);
-        }
+        long[] cursor = cursor(callback);
+        long newest = cursor[0];
+        long oldest = cursor[1];
         List<JsonObject> page = new ArrayList<>();
         JsonObject channel;
         synchronized (store) {

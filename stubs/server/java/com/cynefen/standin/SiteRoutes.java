@@ -76,12 +76,9 @@ final class SiteRoutes {
             String siteId = call.query("siteId");
             boolean older = "2".equals(PortalRoutes.string(body, "gettype"));
             String callback = PortalRoutes.string(body, "callback");
-            long newest = Long.MIN_VALUE;
-            long oldest = Long.MAX_VALUE;
-            if (callback != null && callback.matches("-?\\d+:-?\\d+")) {
-                newest = Long.parseLong(callback.split(":")[0]);
-                oldest = Long.parseLong(callback.split(":")[1]);
-            }
+            long[] cursor = PortalRoutes.cursor(callback);
+            long newest = cursor[0];
+            long oldest = cursor[1];
             List<JsonObject> all = new ArrayList<>();
             synchronized (store) {
                 for (JsonElement e : store.array("articles")) {

@@ -41,10 +41,10 @@ public class CommentTest {
         NewsDetailActivity detail = Steps.article(AppStart.main().get(), "Cabinet approves new budget");
         RecyclerView list = detail.findViewById(R.id.rvDetail);
         EditText input = detail.findViewById(R.id.etComment);
-        assertEquals(null, Steps.find(list, "Comments"));
+        assertEquals(null, AppStart.withText(list, "Comments"));
         detail.findViewById(R.id.flToComment).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(Steps.find(list, "Comments") != null);
+        assertTrue(AppStart.withText(list, "Comments") != null);
 
         TextView like = Steps.rowOf(Steps.shown(list, "A sound budget at last.")).findViewById(R.id.tvUp);
         assertEquals("3", like.getText().toString());

@@ -37,12 +37,12 @@ public class PicturesTest {
     @Test
     public void thePictureChannelOpensAStoryPictureByPicture() {
         MainActivity main = AppStart.main().get();
-        Steps.find(main.findViewById(R.id.tabs), "Pictures").performClick();
+        AppStart.withText(main.findViewById(R.id.tabs), "Pictures").performClick();
         Steps.row(main.getWindow().getDecorView(), "Desert bloom in pictures").findViewById(R.id.iv).performClick();
         NewsPictureDetailActivity pictures = Steps.opened(NewsPictureDetailActivity.class);
         Toolbar toolbar = pictures.findViewById(R.id.toolbar);
         assertEquals("4/1", toolbar.getTitle().toString());
-        assertEquals("Desert bloom in pictures", Steps.find(pictures.getWindow().getDecorView(), "Desert bloom in pictures").getText());
+        assertEquals("Desert bloom in pictures", ((TextView) AppStart.withText(pictures.getWindow().getDecorView(), "Desert bloom in pictures")).getText());
 
         ViewPager pager = pictures.findViewById(R.id.vp_image);
         pager.setCurrentItem(1);
@@ -56,7 +56,7 @@ public class PicturesTest {
     @Test
     public void aPictureStoryOpenedAsAnArticleShowsItsLeadPicture() {
         MainActivity main = AppStart.main().get();
-        Steps.find(main.findViewById(R.id.tabs), "Pictures").performClick();
+        AppStart.withText(main.findViewById(R.id.tabs), "Pictures").performClick();
         Steps.row(main.getWindow().getDecorView(), "Old souq at night").performClick();
         NewsDetailActivity detail = Steps.opened(NewsDetailActivity.class);
         View[] pictureCount = new View[1];

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynefen.news.AppStart;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.ui.MainActivity;
@@ -34,7 +35,7 @@ final class Steps {
     static View row(View root, String text) {
         View[] found = new View[1];
         StandIn.waitFor("a row showing '" + text + "'", () -> {
-            if ((found[0] = rowOf(find(root, text))) != null) {
+            if ((found[0] = rowOf(AppStart.withText(root, text))) != null) {
                 return true;
             }
             scroll(root);
@@ -77,7 +78,7 @@ final class Steps {
     static TextView shown(RecyclerView list, String text) {
         TextView[] found = new TextView[1];
         StandIn.waitFor("'" + text + "' in the list", () -> {
-            if ((found[0] = find(list, text)) != null) {
+            if ((found[0] = (TextView) AppStart.withText(list, text)) != null) {
                 return true;
             }
             scroll(list);
@@ -123,25 +124,6 @@ final class Steps {
         shadowOf(web[0]).getWebChromeClient().onProgressChanged(web[0], 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return web[0];
-    }
-
-    /** The shown TextView under the view with exactly this text, or null. */
-    static TextView find(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row the view sits in, or null. */

@@ -29,10 +29,10 @@ public class VideoNewsTest {
     @Test
     public void aVideoStoryPlaysItsVideoAboveItsDetail() {
         MainActivity main = AppStart.main().get();
-        Steps.find(main.findViewById(R.id.tabs), "Sports").performClick();
+        AppStart.withText(main.findViewById(R.id.tabs), "Sports").performClick();
         Steps.row(main.getWindow().getDecorView(), "Match highlights").performClick();
         YoutubeVideoPlayActivity video = Steps.opened(YoutubeVideoPlayActivity.class);
-        StandIn.waitFor("the cued video", () -> Steps.find(video.getWindow().getDecorView(), "vidv701") != null);
+        StandIn.waitFor("the cued video", () -> AppStart.withText(video.getWindow().getDecorView(), "vidv701") != null);
         assertTrue(shadowOf(Steps.body(video)).getLastLoadData().data.contains("Match highlights."));
         Steps.shown((RecyclerView) video.findViewById(R.id.rvDetail), "National team wins friendly");
     }
@@ -44,6 +44,6 @@ public class VideoNewsTest {
         Steps.row(main.getWindow().getDecorView(), "Stadium tour");
         Steps.row(main.getWindow().getDecorView(), "Goal of the week").performClick();
         YoutubeVideoPlayActivity video = Steps.opened(YoutubeVideoPlayActivity.class);
-        StandIn.waitFor("the cued video", () -> Steps.find(video.getWindow().getDecorView(), "vidv711") != null);
+        StandIn.waitFor("the cued video", () -> AppStart.withText(video.getWindow().getDecorView(), "vidv711") != null);
     }
 }
