@@ -32,7 +32,7 @@ public class AntiShake {
      * check是否允许点击
      */
     public boolean check() {
-        return check(null);
+        return check(new Throwable().getStackTrace()[1].getMethodName());
     }
 
 
