@@ -8,6 +8,7 @@ import com.yalantis.ucrop.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateTimeUtils {
 
@@ -44,7 +45,7 @@ public class DateTimeUtils {
 
             if (isSameDay(pastCalendar, nowCalendar)) {
                 return String.format(context.getString(R.string.format_time_today), pastCalendar.get(Calendar.HOUR_OF_DAY), pastCalendar.get(Calendar.MINUTE));
-            } else if (isSameMonth(pastCalendar, nowCalendar)) {
+            } else if (isSameYear(pastCalendar, nowCalendar)) {
                 return String.format(context.getString(R.string.format_time_this_year), pastCalendar.get(Calendar.MONTH) + 1, pastCalendar.get(Calendar.DAY_OF_MONTH), pastCalendar.get(Calendar.HOUR_OF_DAY), pastCalendar.get(Calendar.MINUTE));
             } else {
                 return String.format(context.getString(R.string.format_time_years_before), pastCalendar.get(Calendar.YEAR), pastCalendar.get(Calendar.MONTH) + 1, pastCalendar.get(Calendar.DAY_OF_MONTH), pastCalendar.get(Calendar.HOUR_OF_DAY), pastCalendar.get(Calendar.MINUTE));
@@ -93,8 +94,8 @@ public class DateTimeUtils {
     }
 
     public static String formatSecondsToCommaStyle(long second) {
-        FastDateFormat fastDateFormat = FastDateFormat.getInstance(3600000 > second ? "mm‘ss" : "hh‘mm‘ss", null, null);
-        return fastDateFormat.format(second);
+        FastDateFormat fastDateFormat = FastDateFormat.getInstance(3600 > second ? "mm‘ss" : "HH‘mm‘ss", TimeZone.getTimeZone("UTC"), null);
+        return fastDateFormat.format(second * 1000);
     }
 
     public static String format2EventTime(long second) {
