@@ -67,7 +67,7 @@ public class ChooseCountryActivity extends CommonBaseActivity {
           @Override
           public void call(UserBaseResponse<List<CountryBean>> response) {
             // A null response, null data or an empty list leaves the RecyclerView without an
-            // adapter. Errors are only printed.
+            // adapter. Errors are printed and shown as a toast.
             if (response != null && response.data != null &&response.data.size()>0) {
               countryList = response.data;
               adapter = new CountryAdapter(ChooseCountryActivity.this, countryList,
@@ -84,6 +84,11 @@ public class ChooseCountryActivity extends CommonBaseActivity {
           @Override
           public void call(Throwable throwable) {
             throwable.printStackTrace();
+            if (throwable instanceof MetaException) {
+              CommonUtils.showToast(getApplicationContext(), ((MetaException) throwable).errorMsg);
+            } else if (throwable.getLocalizedMessage() != null) {
+              CommonUtils.showToast(getApplicationContext(), throwable.getLocalizedMessage());
+            }
           }
         });
   }
