@@ -51,6 +51,7 @@ public class ImgDonwloads {
                         URL url = new URL(imgUrl);
                         URLConnection connection=url.openConnection();
                         InputStream is = connection.getInputStream();
+                        try {
                         int length=connection.getContentLength();
                         // A length of 0, or -1 when the server sends none, writes nothing.
                         if (length>0) {
@@ -65,14 +66,18 @@ public class ImgDonwloads {
                             // An existing file is never overwritten.
                             if(!file.exists()){
                                 FileOutputStream fos = new FileOutputStream(file);
-
+                                try {
                                 while ((i = is.read(temp)) != -1) {
                                     fos.write(temp, 0, i);
                                 }
                                 fos.flush();
+                                } finally {
                                 fos.close();
-                                is.close();
+                                }
                             }
+                        }
+                        } finally {
+                            is.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
