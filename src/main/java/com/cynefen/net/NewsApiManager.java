@@ -145,22 +145,30 @@ public class NewsApiManager implements INewsApiManager {
         byte[] unZipData = null;
 
         decompression = new Inflater();
-        ByteArrayInputStream bais = new ByteArrayInputStream(zipBytes);
-        GZIPInputStream gzi = new GZIPInputStream(bais);
+        GZIPInputStream gzi = null;
+        try {
+            ByteArrayInputStream bais = new ByteArrayInputStream(zipBytes);
+            gzi = new GZIPInputStream(bais);
 
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int num = 0;
-        while (num >= 0) {
-            num = gzi.read(buf, 0, buf.length);
-            if (num > 0) {
-                out.write(buf, 0, num);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int num = 0;
+            while (num >= 0) {
+                num = gzi.read(buf, 0, buf.length);
+                if (num > 0) {
+                    out.write(buf, 0, num);
+                }
             }
-        }
-        byte[] unZipBuffer = out.toByteArray();
+            byte[] unZipBuffer = out.toByteArray();
 
-        unZipData = unZipBuffer;
-        return unZipData;
+            unZipData = unZipBuffer;
+            return unZipData;
+        } finally {
+            if (gzi != null) {
+                gzi.close();
+            }
+            decompression.end();
+        }
     }
 
     @Override
