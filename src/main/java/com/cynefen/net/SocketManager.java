@@ -15,6 +15,7 @@ public class SocketManager implements SocketClient.SocketListener {
 
     private static SocketManager socketManager;
     private SocketMsgListener socketMsgListener;
+    private boolean skipConnectTick;
 
     private final String TAG = "SocketManager";
 
@@ -45,6 +46,7 @@ public class SocketManager implements SocketClient.SocketListener {
 
     public void reconnectSocket() {
         reconnect();
+        skipConnectTick = true;
         connectTimer.start();
     }
 
@@ -97,7 +99,7 @@ public class SocketManager implements SocketClient.SocketListener {
         if (type != null && !type.isJsonNull()) {
             String typeStr = type.getAsString();
             if (socketMsgListener != null)
-                socketMsgListener.onMessage(typeStr, clientID == null ? "" : clientID.getAsString(), content);
+                socketMsgListener.onMessage(typeStr, clientID == null || clientID.isJsonNull() ? "" : clientID.getAsString(), content);
             if ("bind".equals(typeStr)) {
                 countDownTimer.start();
             } else if ("ping".equals(type)) {
@@ -152,6 +154,10 @@ public class SocketManager implements SocketClient.SocketListener {
     private CountDownTimer connectTimer = new CountDownTimer(5 * 1000, 2500) {
         @Override
         public void onTick(long millisUntilFinished) {
+            if (skipConnectTick) {
+                skipConnectTick = false;
+                return;
+            }
             reconnect();
         }
 
