@@ -72,9 +72,9 @@ public class App extends BaseApp {
     public static boolean sNeedWarnWifi = true;
     private List<List<Activity>> activityStackList = new ArrayList<>();
     private Activity mCurrActivity;
-    private int mActivityCount = 0;
+    private volatile int mActivityCount = 0;
     private int mActivityLivingCount = 0;
-    private long countRunning = 0;
+    private volatile long countRunning = 0;
     private static String CHANNEL = "channel";
     private int TIMER_DELAY_IN_SECONDS = 1;
     private String sessionId = "";
@@ -297,7 +297,7 @@ public class App extends BaseApp {
             }
             @Override
             public void onActivityResumed(Activity activity) {
-
+                mCurrActivity = activity;
             }
             @Override
             public void onActivityPaused(Activity activity) {
@@ -317,9 +317,12 @@ public class App extends BaseApp {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 mActivityLivingCount--;
+                if (mCurrActivity == activity) {
+                    mCurrActivity = null;
+                }
                 // session_end goes out only when the last created activity is destroyed, not when
                 // the app goes to the background.
-                if(mActivityLivingCount > 0) return;
+                if(mActivityLivingCount > 0 || activity.isChangingConfigurations()) return;
                 uploadSession("session_end");
             }
         });
