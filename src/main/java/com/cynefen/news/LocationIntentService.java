@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -93,7 +94,10 @@ public class LocationIntentService extends IntentService {
         }
         if(mLocation == null) {
             // Registered only when there is no cached fix. Every callback calls removeUpdates, so
-            // the listener handles at most one event.
+            // the listener handles at most one event. Callbacks run on their own thread, which
+            // outlives this call and is quit once the listener is removed.
+            final HandlerThread listenerThread = new HandlerThread(TAG);
+            listenerThread.start();
             LocationListener mLocationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(final Location location) {
@@ -112,6 +116,7 @@ public class LocationIntentService extends IntentService {
                     if (mAddress == null) {
                         handleAddressisNull(intent, null ,location);
                         mLocationManager.removeUpdates(this);
+                        listenerThread.quitSafely();
                         return;
                     }
 
@@ -126,29 +131,34 @@ public class LocationIntentService extends IntentService {
                     intent.putExtra(EXTRA_PARAM, info);
                     sendBroadcast(intent);
                     mLocationManager.removeUpdates(this);
+                    listenerThread.quitSafely();
                 }
 
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
                     mLocationManager.removeUpdates(this);
+                    listenerThread.quitSafely();
                 }
 
                 @Override
                 public void onProviderEnabled(String provider) {
                     mLocationManager.removeUpdates(this);
+                    listenerThread.quitSafely();
                 }
 
                 @Override
                 public void onProviderDisabled(String provider) {
                     mLocationManager.removeUpdates(this);
+                    listenerThread.quitSafely();
                 }
             };
             try {
                 // Minimum interval is 8000 ms and minimum distance 0 m. Any exception while
                 // registering is only logged, and no listener remains.
-                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 8000, 0, mLocationListener);
+                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 8000, 0, mLocationListener, listenerThread.getLooper());
             }catch (Exception e){
                 e.printStackTrace();
+                listenerThread.quitSafely();
             }
         }else{
             // With a cached fix the web lookup always runs, whether or not the platform geocoder
@@ -199,7 +209,7 @@ public class LocationIntentService extends IntentService {
         // Locale.ENGLISH keeps a dot as the decimal separator, so %f gives 31.230416 rather than
         // 31,230416 under a comma-decimal default locale.
         String requestUrl = String.format(Locale.ENGLISH, "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true"
-                + "&language=" + Locale.getDefault().getCountry(), latitude, longitude);
+                + "&language=" + Locale.getDefault().getLanguage(), latitude, longitude);
         Log.e("handleActionLocation","getFromLocationNet:"+requestUrl);
         ArrayList<Address> addressList = new ArrayList<Address>();
         HttpURLConnection connection = null;
