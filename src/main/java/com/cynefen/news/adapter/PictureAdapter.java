@@ -34,9 +34,8 @@ public class PictureAdapter extends FragmentPagerAdapter {
   @Override
   public Fragment getItem(int i) {
     String url = mUrlStrings.get(i);
-    // Every page at or after adPosition is clickable, not only adPosition. With adPosition 3,
-    // pages 3, 4 and onward get true.
-    isClick = adImage != null && i >= adPosition
+    // Only the page at adPosition is clickable. With adPosition 3, only page 3 gets true.
+    isClick = adImage != null && i == adPosition
             && !TextUtils.isEmpty(adImage.download_url);
     return PictureFragment.newInstance(url, isClick,adImage);
   }
