@@ -77,14 +77,14 @@ public class ShortVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
             if(holder instanceof ShortVideoXiGuaItemHolder){
                 ShortVideoXiGuaItemHolder shortVideoItemHolder = ((ShortVideoXiGuaItemHolder) holder);
-                // With a header, layout position 3 binds datas.get(2); without one it binds
+                // With a header, bind position 3 binds datas.get(2); without one it binds
                 // datas.get(3).
-                final int realPosition = getRealPosition(holder);
+                final int realPosition = headerView == null ? position : position - 1;
                 shortVideoItemHolder.setData(datas.get(realPosition));
             }else if(holder instanceof ShortVideoItemHolder){//只展示一个
                 if(getIsShowOne()){
                     ShortVideoItemHolder shortVideoItemHolder = ((ShortVideoItemHolder) holder);
-                    final int realPosition = getRealPosition(holder);
+                    final int realPosition = headerView == null ? position : position - 1;
                     shortVideoItemHolder.setData(datas.get(realPosition));
                 }
             }
