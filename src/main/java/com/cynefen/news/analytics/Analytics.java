@@ -353,7 +353,7 @@ public enum Analytics {
 
     //用户注册与登陆
     public static final String LOGIN_FORGET = "login_forget";
-    public static final String LOGIN_RESIGER_FAIL = "login_resiger_complete";
+    public static final String LOGIN_RESIGER_FAIL = "login_resiger_fail";
     public static final String LOGIN_EMAIL_SUCCESS = "login_email_success";
 
     public static final String LOGIN_GETCODE = "login_getcode";
