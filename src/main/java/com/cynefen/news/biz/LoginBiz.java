@@ -319,6 +319,9 @@ public class LoginBiz {
                 }, throwable -> {
                     throwable.printStackTrace();
                     mLoginProgressDialog.dismiss();
+                    if (mLoginResultLister != null) {
+                        mLoginResultLister.onLoginFail(ctx.getString(R.string.livelibs_msg_tip_login_wrong));
+                    }
                 });
     }
 
@@ -367,6 +370,11 @@ public class LoginBiz {
         // A present account means Google sign-in succeeded. Its id token is exchanged through
         // openLogin.
         if (result.getSignInAccount() != null) {
+            if (mLoginProgressDialog != null) {
+                // Its dismiss listener runs later and would cancel the request made below.
+                mLoginProgressDialog.setOnDismissListener(null);
+                mLoginProgressDialog.dismiss();
+            }
             mLoginProgressDialog = new MaterialDialog.Builder(context)
                     .progress(true, 0)
                     .content(R.string.loading)
