@@ -14,9 +14,9 @@ public enum StartRecommedBiz {
      * entry, the Remember flag decides.
      */
     public static boolean isDone() {
-        // With no Storo entry but the Remember flag set, this reports not done.
+        // With no Storo entry but the Remember flag set, this reports done.
         if (!Storo.contains(KEY_RECOMMEND_SETTED) && Remember.getBoolean(KEY_RECOMMEND_SETTED, false)) {
-            return false;
+            return true;
         }
         Boolean result = Storo.get(KEY_RECOMMEND_SETTED, Boolean.class).execute();
         // Nothing in Storo: fall back to the Remember flag
