@@ -118,8 +118,9 @@ public enum  UserManager {
                 @Override
                 public void call(User user) {
                     mUser = user;
-                    updateUser(mUser);
-                    if (mUser == null) {
+                    if (mUser != null) {
+                        updateUser(mUser);
+                    } else {
                         getUserFromNet();
                     }
                 }
