@@ -62,18 +62,20 @@ public class AdCache {
             views = new ArrayList<>();
             cache.put(adData.adid, views);
         }
-        LayoutInflater.from(context).inflate(R.layout.item_facebook_ad, adContainer, false);
+        View adView = LayoutInflater.from(context).inflate(R.layout.item_facebook_ad, adContainer, false);
+        views.add(adView);
+        adContainer.addView(adView);
     }
 
     /**
-     * Empties both caches for this context but leaves its entries in the maps.
+     * Empties both caches for this context and removes its entries from the maps.
      */
     public void clear(Context context) {
-        LruCache<String, ArrayList<View>> admobCache = mAdmobCache.get(context);
+        LruCache<String, ArrayList<View>> admobCache = mAdmobCache.remove(context);
         if (admobCache != null) {
             admobCache.evictAll();
         }
-        LruCache<String, ArrayList<View>> facebookCache = mFacebookCache.get(context);
+        LruCache<String, ArrayList<View>> facebookCache = mFacebookCache.remove(context);
         if (facebookCache != null) {
             facebookCache.evictAll();
         }
