@@ -50,6 +50,7 @@ public abstract class BaseFavoriteNewsHolder<T extends CollectableHolder> extend
 
     public void onUnCollect() {
         Observable<AnymousUser> userObservable = AnymousUserManager.INSTANCE.login(itemView.getContext());
+        final News news = mNewsHolder.getNews();
         // Posted immediately, three seconds before the request is sent.
         EventBus.getDefault().post(new UnCollectEvent(mNewsHolder.getNews(), this));
         // Send the un-collect request after a 3 second delay so it can still be undone
@@ -60,9 +61,9 @@ public abstract class BaseFavoriteNewsHolder<T extends CollectableHolder> extend
                         return userObservable.map(user -> {
                             RCollect r = new RCollect();
                             r.devid = CommonUtils.getDeviceId(itemView.getContext());
-                            // The article id is read when the timer fires, from whatever news the
-                            // holder has at that time.
-                            r.articleid = String.valueOf(mNewsHolder.getNews().getList().articleId);
+                            // The article id comes from the news the holder had when
+                            // onUnCollect was called.
+                            r.articleid = String.valueOf(news.getList().articleId);
                             r.account = user.account;
                             r.type = 7;
                             return r;
@@ -72,7 +73,7 @@ public abstract class BaseFavoriteNewsHolder<T extends CollectableHolder> extend
                 .flatMap(new Func1<RCollect, Observable<CollectResult>>() {
                     @Override
                     public Observable<CollectResult> call(RCollect r) {
-                        return NewsApiManager.getInstance().getNewsApi().collect(r, mNewsHolder.getNews().getList().articleId);
+                        return NewsApiManager.getInstance().getNewsApi().collect(r, news.getList().articleId);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
