@@ -59,6 +59,8 @@ public class BigPicNewsHolder extends NewsHolder {
             if (!CommonUtils.isEmpty(imgs) && imgs.size() > 0) {
                 ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imgs.get(0),240), iv,
                         R.mipmap.icon_fala_video);
+            } else {
+                iv.setImageResource(R.mipmap.icon_fala_video);
             }
             // Visibility is set in both branches because this holder is recycled between video and
             // non-video rows.
@@ -70,6 +72,8 @@ public class BigPicNewsHolder extends NewsHolder {
             if (!CommonUtils.isEmpty(imgs) && imgs.size() > 0) {
                 ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imgs.get(0),240), iv,
                         R.drawable.bg_default_pic_h);
+            } else {
+                iv.setImageResource(R.drawable.bg_default_pic_h);
             }
             mBtnPlay.setVisibility(View.GONE);
         }
