@@ -100,10 +100,12 @@ public class CollectOrFocusVideoHolder extends RecyclerView.ViewHolder {
         mIvPlayBtn.setImageResource(R.drawable.icon_video);
         ImageLoader.load(App.getInstance(), OSSUtils.getThumbUrl(shortVideo.thumb),
                 mIvThumb);
-        // A blank avatar skips loading entirely.
+        // A blank avatar skips loading and shows the default avatar.
         if (TextUtils.isNotBlank(shortVideo.avatar)) {
             ImageLoader.loadCircle(App.getInstance(), shortVideo.avatar,
                     mIvAvatar, R.drawable.ic_avater);
+        } else {
+            mIvAvatar.setImageResource(R.drawable.ic_avater);
         }
 
         UIUtils.setTextToView(shortVideo.right_desc, mTvDesc);
