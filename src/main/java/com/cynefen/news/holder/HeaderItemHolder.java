@@ -28,6 +28,7 @@ public class HeaderItemHolder extends RecyclerView.ViewHolder {
     private final String TAG = "HeaderItemHolder";
 
     private int time;
+    private Handler restartHandler;
 
     public HeaderItemHolder(View view) {
         super(view);
@@ -89,7 +90,8 @@ public class HeaderItemHolder extends RecyclerView.ViewHolder {
 
         // new Handler() uses the calling thread's Looper, so this must run on a looper thread such
         // as the main thread.
-        new Handler().postDelayed(new Runnable() {
+        if (restartHandler == null) restartHandler = new Handler();
+        restartHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 cBanner.stopTurning();
@@ -100,6 +102,7 @@ public class HeaderItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void stopTurning() {
+        if (restartHandler != null) restartHandler.removeCallbacksAndMessages(null);
         cBanner.stopTurning();
     }
 
