@@ -60,6 +60,8 @@ public class HistoryShortVideoHolder extends RecyclerView.ViewHolder {
         // ic_avater as the placeholder.
         if(TextUtils.isNotBlank(sv.avatar)){
             ImageLoader.loadCircle(App.getInstance(), sv.avatar, mIvAvatar, R.drawable.ic_avater);
+        } else {
+            mIvAvatar.setImageResource(R.drawable.ic_avater);
         }
 
         UIUtils.setTextToView(sv.right_desc, mTvDesc);
