@@ -92,6 +92,8 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
         // Collection codes: 6 means collected, 7 means not collected. A selected star sends 7
         // (remove); an unselected one sends 6 (add).
         final int type = mTvFavorite.isSelected() ? 7 : 6;
+        final ImageNews news = mNews;
+        final int oldCollection = news.getList().collection;
         // The star flips before the request, so the UI changes at once without waiting for the
         // server.
         mTvFavorite.setSelected(!mTvFavorite.isSelected());
@@ -103,23 +105,23 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
                 RCollect request = new RCollect();
                 request.type = type;
                 request.account = user.account;
-                request.articleid = String.valueOf(mNews.getList().articleId);
+                request.articleid = String.valueOf(news.getList().articleId);
                 request.devid = CommonUtils.getDeviceId(itemView.getContext());
                 // The cached collection code is updated before the server replies, so a rebind
                 // shows the new state right away.
-                mNews.getList().collection = request.type;
-                return NewsApiManager.getInstance().getNewsApi().collect(request, mNews.getList().articleId);
+                news.getList().collection = request.type;
+                return NewsApiManager.getInstance().getNewsApi().collect(request, news.getList().articleId);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<CollectResult>() {
             @Override
             public void call(CollectResult response) {
-                // Only code 0 posts an event. Which event is posted depends on the star's
-                // selection when the reply arrives, not on the type that was sent.
+                // Only code 0 posts an event. Which event is posted depends on the type that
+                // was sent.
                 if (response.code == 0) {
-                    if (mTvFavorite.isSelected()) {
-                        EventBus.getDefault().post(new CollectEvent(mNews,null));
+                    if (type == 6) {
+                        EventBus.getDefault().post(new CollectEvent(news,null));
                     } else {
-                        EventBus.getDefault().post(new UnCollectEvent(mNews,null));
+                        EventBus.getDefault().post(new UnCollectEvent(news,null));
                     }
                 }
             }
@@ -127,6 +129,10 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                news.getList().collection = oldCollection;
+                if (mNews == news) {
+                    mTvFavorite.setSelected(type == 7);
+                }
                 Toast.makeText(itemView.getContext(), R.string.error_collect, Toast.LENGTH_SHORT).show();
             }
         });
@@ -175,9 +181,10 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
         // news must be an ImageNews, or the cast throws.
         mNews = (ImageNews) news;
         List list = mNews.getList();
-        // Nothing below runs for an item without images.
+        // An item without images shows no picture and takes no picture clicks.
         if(list.imgs.size() == 0){
-            return;
+            mIv.setImageDrawable(null);
+            mIv.setOnClickListener(null);
         }
         // Keeps the aspect ratio. For example, width 1080 with a 600×400 image gives 1080*400/600
         // = 720. A zero dimension skips resizing, which avoids dividing by zero.
@@ -187,15 +194,19 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
             lp.height = width * list.imgHight / list.imgWidth;
             mIv.requestLayout();
         }
-        String imgUrl=list.imgs.get(0);
-        // Asks for a 720-pixel variant, decoded at 720×720, with grey as the placeholder.
-        ImageLoader.loadOverride(itemView.getContext(), UIUtils.appendImgSizeUrl(imgUrl, 720), mIv, R.color.grey_200, 720, 720);
+        if (!list.imgs.isEmpty()) {
+            String imgUrl=list.imgs.get(0);
+            // Asks for a 720-pixel variant, decoded at 720×720, with grey as the placeholder.
+            ImageLoader.loadOverride(itemView.getContext(), UIUtils.appendImgSizeUrl(imgUrl, 720), mIv, R.color.grey_200, 720, 720);
+        }
         mTvTitle.setText(list.title);
         // The count and tag appear only for galleries with more than one picture.
         mTvPicCount.setVisibility(list.gallerynumber > 1 ? View.VISIBLE : View.GONE);
         mTvTag.setVisibility(list.gallerynumber > 1 ? View.VISIBLE : View.GONE);
         mTvPicCount.setText(itemView.getContext().getString(R.string.pic_count, list.gallerynumber));
-        mIv.setOnClickListener(view -> NewsPictureDetailActivity.start(itemView.getContext(), list.imgs, 0, list.title, mIv, mNews));
+        if (!list.imgs.isEmpty()) {
+            mIv.setOnClickListener(view -> NewsPictureDetailActivity.start(itemView.getContext(), list.imgs, 0, list.title, mIv, mNews));
+        }
         // The global isCollect flag selects the star on every row. Otherwise only collection code
         // 6 selects it.
         if (LiveLibsConstants.isCollect) {
