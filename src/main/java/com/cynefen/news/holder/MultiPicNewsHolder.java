@@ -44,7 +44,7 @@ public class MultiPicNewsHolder extends NewsHolder {
 
     /**
      * Shows the title and three thumbnails. Images load only when exactly three non-empty urls
-     * remain after filtering. With two or four, the image views keep whatever they showed before.
+     * remain after filtering. With any other count, the image views show the default picture.
      */
     @Override
     public void initView(News news) {
@@ -76,6 +76,10 @@ public class MultiPicNewsHolder extends NewsHolder {
                 iv3.setImageResource(R.drawable.bg_default_pic_h);
             }
 
+        } else {
+            iv1.setImageResource(R.drawable.bg_default_pic_h);
+            iv2.setImageResource(R.drawable.bg_default_pic_h);
+            iv3.setImageResource(R.drawable.bg_default_pic_h);
         }
     }
 
