@@ -100,7 +100,7 @@ public class NewMessageCommentHolder extends RecyclerView.ViewHolder {
                     comment.nickName = newCommentBean.replynickname;
                     ShortVideoComment mShortVideoComment = new ShortVideoComment(comment);
                     // Opens the video detail with the my-messages entrance code.
-                    ShortVideoDetailActivity.start(itemView.getContext(),mList.shortvideoId,mList.traceId, Constants.ENTRANCE_CODE_MY_MSG);
+                    ShortVideoDetailActivity.start(itemView.getContext(),mList.shortvideoId,newCommentBean.trace_id, Constants.ENTRANCE_CODE_MY_MSG);
                 }
             }
         });
