@@ -103,6 +103,7 @@ public class NewsCommentHolder extends RecyclerView.ViewHolder {
             return;
         }
         final com.cynefen.news.netsdk.model.newslist.List list = mComment.news.getList();
+        final NewsComment voted = mComment;
         // Anonymous login runs first; the vote request is built only from the account it emits.
         mUpSubscription = AnymousUserManager.INSTANCE.login(itemView.getContext())
                 .flatMap(anymousUser -> {
@@ -112,7 +113,7 @@ public class NewsCommentHolder extends RecyclerView.ViewHolder {
                     comment.devid = CommonUtils.getDeviceId(itemView.getContext());
                     comment.placeid = String.valueOf(list.placeid);
                     comment.index = String.valueOf(list.index);
-                    Comment commentInfo = mComment.getComment();
+                    Comment commentInfo = voted.getComment();
                     comment.userid = String.valueOf(commentInfo.userid);
                     comment.commentid = String.valueOf(commentInfo.commentid);
                     comment.type = String.valueOf(1);
@@ -128,10 +129,12 @@ public class NewsCommentHolder extends RecyclerView.ViewHolder {
                     }
                     // The count and upordown are stored on the model, not just the view, so a
                     // later rebind shows the vote. For example, up 5 becomes 6, selected.
-                    mComment.getComment().up = mComment.getComment().up + 1;
-                    mComment.getComment().upordown = 1;
-                    mTvUp.setText(String.valueOf(mComment.getComment().up));
-                    mTvUp.setSelected(true);
+                    voted.getComment().up = voted.getComment().up + 1;
+                    voted.getComment().upordown = 1;
+                    if (mComment == voted) {
+                        mTvUp.setText(String.valueOf(voted.getComment().up));
+                        mTvUp.setSelected(true);
+                    }
                 }, Throwable::printStackTrace);
     }
 
