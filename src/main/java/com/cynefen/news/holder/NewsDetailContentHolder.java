@@ -216,7 +216,7 @@ public class NewsDetailContentHolder extends RecyclerView.ViewHolder implements 
                 mTvNewsTime.setVisibility(View.GONE);
             } else {
                 mTvNewsTime.setVisibility(View.VISIBLE);
-                mTvNewsTime.setText(detailContent.newsDetail.time);
+                mTvNewsTime.setText(newsList.time);
             }
         } else {
             mNewsAuthorContainer.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class NewsDetailContentHolder extends RecyclerView.ViewHolder implements 
                 }
                 // parseData must run before loading, because it fills mUrls for the link handler.
                 String content = getHtmlData(parseData(mContent), type);
-                mWvNewsContent.loadData(content, "text/html; charset=utf-8", "UTF-8");
+                mWvNewsContent.loadData(content.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "UTF-8");
                 mTvPicCount.setVisibility(View.GONE);
             }
         }
@@ -424,8 +424,15 @@ public class NewsDetailContentHolder extends RecyclerView.ViewHolder implements 
             String src = element.attr("src");
             if (!TextUtils.isEmpty(element.attr("width"))
                     && !TextUtils.isEmpty(element.attr("height"))) {
-                int width = Integer.parseInt(element.attr("width"));
-                int height = Integer.parseInt(element.attr("height"));
+                int width;
+                int height;
+                try {
+                    width = Integer.parseInt(element.attr("width"));
+                    height = Integer.parseInt(element.attr("height"));
+                } catch (NumberFormatException e) {
+                    width = 0;
+                    height = 0;
+                }
                 if (width > 0 && height > 0) {
                     final float paddingPercent = height * 100.0f / width;
                     element.wrap("<div class=\"image-container\" style=\"position: relative;"
