@@ -69,6 +69,7 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
     ImageView        mIv;
 
     private PassageNews mNews;
+    private boolean mLikePending;
 
     public PassageNewsHolder(View view) {
         super(view);
@@ -88,6 +89,8 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
         // The star flips before the request is sent. The request and the posted events then follow
         // the new state.
         mTvFavorite.setSelected(!mTvFavorite.isSelected());
+        final PassageNews news = mNews;
+        final int oldCollection = news.getList().collection;
         AnymousUserManager.INSTANCE.login(itemView.getContext()).flatMap(new Func1<AnymousUser,
                 Observable<CollectResult>>() {
             @Override
@@ -95,35 +98,40 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
                 RCollect param = new RCollect();
                 param.type = type;
                 param.account = anymousUser.account;
-                param.articleid = String.valueOf(mNews.getList().articleId);
+                param.articleid = String.valueOf(news.getList().articleId);
                 param.devid = CommonUtils.getDeviceId(itemView.getContext());
                 // The model is updated while the request is built, before the server answers, so a
                 // rebind shows the new state.
-                mNews.getList().collection = param.type;
-                return NewsApiManager.getInstance().getNewsApi().collect(param, mNews.getList().traceId);
+                news.getList().collection = param.type;
+                return NewsApiManager.getInstance().getNewsApi().collect(param, news.getList().traceId);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(collectResult -> {
-            // Events are posted only when the code is 0, and the choice between them reads the
-            // star's state when the response arrives.
+            // Events are posted only when the code is 0, and the choice between them follows the
+            // type that was sent.
             if (collectResult.code == 0) {
-                if (mTvFavorite.isSelected()) {
-                    EventBus.getDefault().post(new CollectEvent(mNews, null));
+                if (type == 6) {
+                    EventBus.getDefault().post(new CollectEvent(news, null));
                 } else {
-                    EventBus.getDefault().post(new UnCollectEvent(mNews, null));
+                    EventBus.getDefault().post(new UnCollectEvent(news, null));
                 }
             }
         }, throwable -> {
             throwable.printStackTrace();
+            news.getList().collection = oldCollection;
+            if (mNews == news) {
+                mTvFavorite.setSelected(type == 7);
+            }
             Toast.makeText(itemView.getContext(), R.string.error_collect, Toast.LENGTH_SHORT).show();
         });
     }
 
     @OnClick(R.id.tvLike)
     void onLike() {
-        if (tvLike.isSelected()) {
+        if (tvLike.isSelected() || mLikePending) {
             // 已经点赞
             return;
         }
+        mLikePending = true;
         AnymousUserManager.INSTANCE.login(itemView.getContext()).flatMap(anymousUser -> {
             List list = mNews.getList();
             RUpOrDown param = new RUpOrDown();
@@ -152,15 +160,20 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
             tvLike.setText(String.valueOf(mNews.getList().up));
             // 1 marks liked and 2 disliked, matching the checks in initView.
             mNews.getList().upordown = 1;
-        }, Throwable::printStackTrace);
+            mLikePending = false;
+        }, throwable -> {
+            mLikePending = false;
+            throwable.printStackTrace();
+        });
     }
 
     @OnClick(R.id.tvNotLike)
     void onNotLike() {
-        if (tvNotLike.isSelected()) {
+        if (tvNotLike.isSelected() || mLikePending) {
             // 已经踩过
             return;
         }
+        mLikePending = true;
         AnymousUserManager.INSTANCE.login(itemView.getContext()).flatMap(anymousUser -> {
             List list = mNews.getList();
             RUpOrDown param = new RUpOrDown();
@@ -185,7 +198,11 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
             tvNotLike.setText(String.valueOf(mNews.getList().down));
             tvLike.setText(String.valueOf(mNews.getList().up));
             mNews.getList().upordown = 2;
-        }, Throwable::printStackTrace);
+            mLikePending = false;
+        }, throwable -> {
+            mLikePending = false;
+            throwable.printStackTrace();
+        });
     }
 
     @OnClick(R.id.tvShare)
@@ -242,6 +259,9 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
             ImageLoader.load(getContainer().getContext(), imgs.get(0), false, new ImageLoader.loadResultCallback() {
                 @Override
                 public void success(Bitmap bitmap) {
+                    if (mNews != news) {
+                        return;
+                    }
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     ViewGroup.LayoutParams lp = mIv.getLayoutParams();
