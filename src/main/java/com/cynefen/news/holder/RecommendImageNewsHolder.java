@@ -39,8 +39,12 @@ public class RecommendImageNewsHolder extends RecyclerView.ViewHolder {
     public void setData(RecommendImageNews news) {
         mNews = news;
         final List item = news.getList();
-        // With no images nothing is bound, which also guards imgs.get(0) below.
+        // With no images only the title is bound and the previous image and click are cleared,
+        // which also guards imgs.get(0) below.
         if (item.imgs.size() == 0) {
+            mTvTitle.setText(item.title);
+            mIv.setImageResource(R.drawable.bg_black);
+            mIv.setOnClickListener(null);
             return;
         }
         String imgUrl = item.imgs.get(0);
