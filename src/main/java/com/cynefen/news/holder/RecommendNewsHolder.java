@@ -59,6 +59,8 @@ public class RecommendNewsHolder extends RecyclerView.ViewHolder {
         // is used.
         if (!CommonUtils.isEmpty(imgs)) {
             ImageLoader.load(itemView.getContext(), imgs.get(0), mIvThumb);
+        } else {
+            mIvThumb.setImageDrawable(null);
         }
 
         itemView.setOnClickListener(v -> {
