@@ -56,6 +56,7 @@ public class ShortVideoCommentHolder extends RecyclerView.ViewHolder {
                     AppConfig.getInstance().getUserCenterId()));
         } else {
             mIvAvatar.setImageResource(R.drawable.ic_avater);
+            mIvAvatar.setOnClickListener(null);
         }
 
         if (comment.getNickName() == null) {
