@@ -73,6 +73,9 @@ public class ShortVideoItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void setData(final ShortVideoItem shortVideoItem) {
+        if (mLikeSubscription != null) {
+            mLikeSubscription.unsubscribe();
+        }
         // The video area takes its height in pixels from videoHeight on every bind, so each row is
         // sized to its own item.
         ViewGroup.LayoutParams layoutParams = mVideoContent.getLayoutParams();
@@ -113,18 +116,24 @@ public class ShortVideoItemHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        // Description and avatar are set here only for types 2 and 1. Other types leave them
-        // untouched.
+        // Description and avatar are set here for types 2 and 1. Other types clear them.
         if (shortVideo.type == 2) {
             mTvDesc.setText(shortVideo.groupid_title);
             if (TextUtils.isNotBlank(shortVideo.headpic)) {
                 ImageLoader.loadCircle(itemView.getContext(), shortVideo.headpic, mIvAvatar);
+            } else {
+                mIvAvatar.setImageResource(R.drawable.ic_avater);
             }
         } else if (shortVideo.type == 1) {
             if (TextUtils.isNotBlank(shortVideo.avatar)) {
                 ImageLoader.loadCircle(itemView.getContext(), shortVideo.avatar, mIvAvatar, R.drawable.ic_avater);
+            } else {
+                mIvAvatar.setImageResource(R.drawable.ic_avater);
             }
             UIUtils.setTextToView(shortVideo.right_desc, mTvDesc);
+        } else {
+            mTvDesc.setText("");
+            mIvAvatar.setImageResource(R.drawable.ic_avater);
         }
 
         // A null or empty nickname falls back to the anonymous placeholder.
