@@ -68,7 +68,7 @@ public class ShortVideoRecommendItemHolder extends RecyclerView.ViewHolder {
         mLogoPlay1 = (ImageView) itemView.findViewById(R.id.play_logo1);
         mAdLogo1 = (TextView) itemView.findViewById(R.id.ad_red_logo1);
         mIvThumb2 = (ImageView) itemView.findViewById(R.id.ivThumb2);
-        mLogoPlay2 = (ImageView) itemView.findViewById(R.id.play_logo1);
+        mLogoPlay2 = (ImageView) itemView.findViewById(R.id.play_logo2);
         mAdLogo2 = (TextView) itemView.findViewById(R.id.ad_red_logo2);
         mLlGroup1 = itemView.findViewById(R.id.llGroup1);
         mLlGroup2 = itemView.findViewById(R.id.llGroup2);
