@@ -124,6 +124,9 @@ public class ShortVideoXiGuaItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void setData(final ShortVideoItem shortVideoItem) {
+        if (mLikeSubscription != null) {
+            mLikeSubscription.unsubscribe();
+        }
         // 播放视频时间统计
         beginPlayTime = 0;
         readyPlayTime = 0;
@@ -185,9 +188,13 @@ public class ShortVideoXiGuaItemHolder extends RecyclerView.ViewHolder {
         });
         if (TextUtils.isNotBlank(shortVideo.avatar)) {
             ImageLoader.loadCircle(itemView.getContext(), shortVideo.avatar, mIvAvatar, R.drawable.ic_avater);
+        } else {
+            mIvAvatar.setImageResource(R.drawable.ic_avater);
         }
         if (!android.text.TextUtils.isEmpty(shortVideo.right_desc)) {
             UIUtils.setTextToView(shortVideo.right_desc, mTvDesc);
+        } else {
+            mTvDesc.setText("");
         }
         itemView.setOnClickListener(view -> startVideo(shortVideoItem, itemView.getContext(), false));
         final String url = OSSUtils.getUrl(shortVideo.video);
@@ -332,6 +339,7 @@ public class ShortVideoXiGuaItemHolder extends RecyclerView.ViewHolder {
                 .subscribe(shareInfo -> {
                     shareUrl = shareInfo.url;
                     if (android.text.TextUtils.isEmpty(shareUrl)) {
+                        dialog.dismiss();
                         Toast.makeText(imageView.getContext(), R.string.livelibs_tip_after_redo, Toast.LENGTH_SHORT).show();
                     } else {
                         if (istrue) {
@@ -358,8 +366,8 @@ public class ShortVideoXiGuaItemHolder extends RecyclerView.ViewHolder {
         if (mLikeSubscription != null && !mLikeSubscription.isUnsubscribed())
             return;
         final boolean isSelected = mTvUpNum.isSelected();
-        mLikeSubscription = (isSelected ? HttpApiHelper.getShortVideoInstance().unlike(String.valueOf(mShortVideoItem.mShortVideo.vid), String.valueOf(mShortVideoItem.mShortVideo.traceId))
-                : HttpApiHelper.getShortVideoInstance().like(String.valueOf(mShortVideoItem.mShortVideo.vid), String.valueOf(mShortVideoItem.mShortVideo.traceId)))
+        mLikeSubscription = (isSelected ? HttpApiHelper.getShortVideoInstance().unlike(String.valueOf(mShortVideoItem.mShortVideo.vid), mShortVideoItem.mShortVideo.traceId)
+                : HttpApiHelper.getShortVideoInstance().like(String.valueOf(mShortVideoItem.mShortVideo.vid), mShortVideoItem.mShortVideo.traceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(resp -> {
@@ -434,8 +442,11 @@ public class ShortVideoXiGuaItemHolder extends RecyclerView.ViewHolder {
                         isCollection = resp.data.isFavorate();
                         dialog.dismiss();
                         moreDetail(shareUrl, imageView, false);
+                    } else {
+                        dialog.dismiss();
                     }
                 }, throwable -> {
+                    dialog.dismiss();
                     throwable.printStackTrace();
                 });
     }
