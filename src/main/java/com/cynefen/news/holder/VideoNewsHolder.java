@@ -75,8 +75,8 @@ public class VideoNewsHolder extends RecyclerView.ViewHolder implements Collecta
     }
 
     /**
-     * The text fields are filled only when at least one image exists, so a recycled row without
-     * images keeps the previous row's text. The favorite shows as selected when collection is 6,
+     * The thumbnail is loaded only when at least one image exists, otherwise the grey placeholder
+     * shows; the text fields are always filled. The favorite shows as selected when collection is 6,
      * the value onFavorite sends when adding.
      */
     @Override
@@ -87,19 +87,23 @@ public class VideoNewsHolder extends RecyclerView.ViewHolder implements Collecta
         if (imgs != null && !imgs.isEmpty()) {
             String img = imgs.get(0);
             ImageLoader.load(itemView.getContext(), img, mIvThumb, R.color.grey_200);
-            mTvCommentCount.setText(String.valueOf(list.comments));
-            mTvNewsAuthor.setText(list.author);
-            mTvNewsTitle.setText(list.title);
-            mTvFavorite.setSelected(list.collection == 6);
+        } else {
+            mIvThumb.setImageResource(R.color.grey_200);
         }
+        mTvCommentCount.setText(String.valueOf(list.comments));
+        mTvNewsAuthor.setText(list.author);
+        mTvNewsTitle.setText(list.title);
+        mTvFavorite.setSelected(list.collection == 6);
     }
 
     @OnClick(R.id.tvFavorite)
     void onFavorite() {
         // The selected state flips before any request is sent. 7 is sent when it was selected and
-        // 6 otherwise. On failure only a toast appears, and both the toggle and the stored
-        // collection value stay flipped.
+        // 6 otherwise. On failure a toast appears, and both the toggle and the stored
+        // collection value are restored.
         final int type = mTvFavorite.isSelected() ? 7 : 6;
+        final List clickedList = mNews.getList();
+        final int previousCollection = clickedList.collection;
         mTvFavorite.setSelected(!mTvFavorite.isSelected());
         // Logs in as an anonymous user first to get the account. The collect request then carries
         // that account, the article id, the device id and the traceId.
@@ -109,14 +113,14 @@ public class VideoNewsHolder extends RecyclerView.ViewHolder implements Collecta
                 RCollect collectRequest = new RCollect();
                 collectRequest.type = type;
                 collectRequest.account = anymousUser.account;
-                collectRequest.articleid = String.valueOf(mNews.getList().articleId);
+                collectRequest.articleid = String.valueOf(clickedList.articleId);
                 collectRequest.devid = CommonUtils.getDeviceId(itemView.getContext());
                 // The model is updated before the request, so rebinding the row keeps the new
                 // state.
-                mNews.getList().collection = collectRequest.type;
+                clickedList.collection = collectRequest.type;
 
 
-                return NewsApiManager.getInstance().getNewsApi().collect(collectRequest, mNews.getList().traceId);
+                return NewsApiManager.getInstance().getNewsApi().collect(collectRequest, clickedList.traceId);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<CollectResult>() {
             @Override
@@ -126,6 +130,10 @@ public class VideoNewsHolder extends RecyclerView.ViewHolder implements Collecta
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                clickedList.collection = previousCollection;
+                if (mNews.getList() == clickedList) {
+                    mTvFavorite.setSelected(type == 7);
+                }
                 Toast.makeText(itemView.getContext(), R.string.error_collect, Toast.LENGTH_SHORT).show();
             }
         });
