@@ -55,6 +55,9 @@ public class WebsiteHolder extends RecyclerView.ViewHolder implements IDestoryab
     }
 
     void focusOrNot() {
+        if (mFocusOrNotSubscription != null && !mFocusOrNotSubscription.isUnsubscribed()) {
+            return;
+        }
         mFocusOrNotSubscription = AnymousUserManager.INSTANCE.login(itemView.getContext())
                 .flatMap(anymousUser -> {
                     RFocusOrNot request = new RFocusOrNot();
