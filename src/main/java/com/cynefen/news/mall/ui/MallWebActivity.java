@@ -92,15 +92,20 @@ public class MallWebActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != LOGIN_CODE) {
+            return;
+        }
         if (Activity.RESULT_OK == resultCode) {
             String accessToken = MallManager.INSTANCE.getToken();
             if(!TextUtils.isEmpty(accessToken)){
                 headerMap.put("Authorization","Bearer "+accessToken);
             }
-            mLoginFunction.onCallBack(accessToken);
+            if (mLoginFunction != null) {
+                mLoginFunction.onCallBack(accessToken);
+            }
             mLoginFunction = null;
         } else {
-            if (RESULT_FAILER == resultCode || Activity.RESULT_CANCELED == resultCode) {
+            if (mLoginFunction != null && (RESULT_FAILER == resultCode || Activity.RESULT_CANCELED == resultCode)) {
                 mLoginFunction.onCallBack("");
                 mLoginFunction = null;
             }
