@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A WebView that talks to its page through WebViewJavascriptBridge.js (see {@link BridgeUtil} for
@@ -37,7 +38,7 @@ public class BridgeWebView extends WebView {
     public boolean newPage;
 
     private final Map<String, BridgeHandler> mMessageHandlers = new HashMap<>();
-    private final Map<String, CallBackFunction> mResponseCallbacks = new HashMap<>();
+    private final Map<String, CallBackFunction> mResponseCallbacks = new ConcurrentHashMap<>();
     private BridgeHandler mDefaultHandler;
     /**
      * Messages for the page made before its script was ready, in order; null while it is ready.
@@ -131,7 +132,7 @@ public class BridgeWebView extends WebView {
         doSend(null, data, responseCallback);
     }
 
-    private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
+    private synchronized void doSend(String handlerName, String data, CallBackFunction responseCallback) {
         JSONObject message = new JSONObject();
         try {
             message.putOpt("handlerName", handlerName);
@@ -147,7 +148,7 @@ public class BridgeWebView extends WebView {
         queueMessage(message.toString());
     }
 
-    private void queueMessage(String messageJson) {
+    private synchronized void queueMessage(String messageJson) {
         if (mStartupMessages != null) {
             mStartupMessages.add(messageJson);
         } else {
@@ -172,7 +173,7 @@ public class BridgeWebView extends WebView {
     /**
      * A new page started: its messages wait until its bridge script is ready.
      */
-    void onPageStarted() {
+    synchronized void onPageStarted() {
         newPage = true;
         if (mStartupMessages == null) {
             mStartupMessages = new ArrayList<>();
@@ -202,7 +203,7 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    private void onPageReady() {
+    private synchronized void onPageReady() {
         newPage = false;
         List<String> startupMessages = mStartupMessages;
         mStartupMessages = null;
