@@ -81,6 +81,7 @@ public class Utils {
                     int length = fis.available();
                     byte[] buffer = new byte[length];
                     fis.read(buffer);
+                    fis.close();
                     return new String(buffer).trim();
                 } else {
                     file.createNewFile();
@@ -117,6 +118,7 @@ public class Utils {
                     int length = fis.available();
                     byte[] buffer = new byte[length];
                     fis.read(buffer);
+                    fis.close();
                     content = new String(buffer);
 
 
