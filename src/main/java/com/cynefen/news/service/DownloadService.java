@@ -37,6 +37,10 @@ public class DownloadService extends IntentService {
      */
     private static ExecutorService threadExecutor = null;
 
+    public DownloadService() {
+        super("DownloadService");
+    }
+
     public DownloadService(String name) {
         super(name);
     }
@@ -111,6 +115,13 @@ public class DownloadService extends IntentService {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 // The connection is released whether or not the copy succeeded.
                 if (conn != null) {
                     conn.disconnect();
