@@ -143,7 +143,9 @@ public class AWTActivity extends BaseActivity {
                                 mRecodeItems.add(mTypeItemFactory.newItem(recode));
                             }
                         }
-                        totalPage = b.data.totalPages;
+                        if (b != null && b.data != null) {
+                            totalPage = b.data.totalPages;
+                        }
                         showSuccess();
                     }
                 }, e -> showError(e));
