@@ -353,6 +353,7 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
 
                         //too few items after a network refresh, load the next page as well
                         if (!result.first.getValue() && mTypeItems.size() < 2 * 3 + 1) {
+                            mGetDataSubscription.unsubscribe();
                             loadOldData();
                         }
                     }
@@ -513,9 +514,6 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
                                         // entry inserted here is returned too. liveInfo.index must
                                         // lie between 0 and the list size or add throws.
                                         data1.list.add(data1.liveInfo.index, e);//在指定位置插入直播
-                                        Analytics.INSTANCE.newsEvent("get_news_list")
-                                                .addParams(Analytics.KEY_NEWS_CLASS, String.valueOf(data1.typeid))
-                                                .report();
 
                                     }
                                     return list1;
@@ -617,9 +615,9 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
         goneLoadingMore();
         String errorMsg = e.getMessage();
         if (TextUtils.isEmpty(errorMsg)) errorMsg = getString(R.string.unknown_error);
-        // The error text with its reload prompt shows only when the adapter is empty. Otherwise
-        // the message goes to a toast and the list stays.
-        if (mAdapter.getItemCount() > 0) {
+        // The error text with its reload prompt shows only when the adapter holds no row besides
+        // the child menu. Otherwise the message goes to a toast and the list stays.
+        if (mAdapter.getItemCount() > (mTypeItems.contains(mChildMenuItem) ? 1 : 0)) {
             error.setVisibility(View.GONE);
             CommonUtils.showToast(getContext(), errorMsg);
         } else {
