@@ -160,7 +160,10 @@ public class ChannelEditActivity extends BaseActivity implements RecyclerViewDra
                     // mChannelAdapter itself.
                     mRv.setAdapter(mWrappedAdapter);  // requires *wrapped* adapter
                     mRv.setItemAnimator(animator);
-                }, Throwable::printStackTrace);
+                }, e -> {
+                    e.printStackTrace();
+                    Toast.makeText(this, R.string.data_load_error, Toast.LENGTH_SHORT).show();
+                });
 
     }
 
