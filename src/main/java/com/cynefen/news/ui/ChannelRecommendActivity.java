@@ -142,7 +142,11 @@ public class ChannelRecommendActivity extends BaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                ChannelRecommendActivity.this.dismissWaitingDialog();
                 throwable.printStackTrace();
+                // Not marked done, so the picker comes again at the next start.
+                startActivity(new Intent(ChannelRecommendActivity.this, MainActivity.class));
+                finish();
             }
         });
     }
