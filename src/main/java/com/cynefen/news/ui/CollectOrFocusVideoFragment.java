@@ -154,6 +154,14 @@ public class CollectOrFocusVideoFragment extends BaseFragment implements OnRefre
     private Subscription mLoadDataSubscription;
 
     @Override
+    public void onDestroy() {
+        if (mLoadDataSubscription != null) {
+            mLoadDataSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh(final RefreshLayout refreshlayout) {
         Analytics.INSTANCE.event("shortvideo_refresh");
         // Cancels any request in flight so its late result cannot overwrite this refresh.
@@ -259,13 +267,14 @@ public class CollectOrFocusVideoFragment extends BaseFragment implements OnRefre
     @Override
     public void onLoadmore(final RefreshLayout refreshlayout) {
         if (mLoadDataSubscription != null && !mLoadDataSubscription.isUnsubscribed()) {
+            refreshlayout.finishLoadmore(false);
             return;
         }
         Analytics.INSTANCE.event("shortvideo_loadmore");
         long vid = 0l;
-        // The last item's vid is the cursor for the followed list. It is sent only when two or
-        // more items are listed; otherwise 0 is sent.
-        if (shortVideoItems != null && shortVideoItems.size() > 1) {
+        // The last item's vid is the cursor for the followed list. It is sent whenever any item
+        // is listed; otherwise 0 is sent.
+        if (shortVideoItems != null && shortVideoItems.size() > 0) {
             int lastDataIndex = shortVideoItems.size() - 1;
             if (lastDataIndex >= 0) {
                 ShortVideoItem shortVideoItem = shortVideoItems.get(lastDataIndex);
@@ -289,7 +298,7 @@ public class CollectOrFocusVideoFragment extends BaseFragment implements OnRefre
                                 ShortVideoItem shortVideoItem = new ShortVideoItem(shortVideo);
                                 shortVideoItems.add(shortVideoItem);
                             }
-                            collectOrFocusAdapter.notifyItemRangeChanged(firstPositionStart, collectOrFocusAdapter.getItemCount());
+                            collectOrFocusAdapter.notifyItemRangeInserted(firstPositionStart, shortVideoItems.size() - firstPositionStart);
                         }
                         refreshlayout.finishLoadmore(true);
                         Analytics.INSTANCE.event("shortvideo_loadmore_success");
@@ -323,7 +332,7 @@ public class CollectOrFocusVideoFragment extends BaseFragment implements OnRefre
                                         shortVideoItems.add(shortVideoItem);
                                     }
                                 }
-                                collectOrFocusAdapter.notifyItemRangeChanged(firstPositionStart, collectOrFocusAdapter.getItemCount());
+                                collectOrFocusAdapter.notifyItemRangeInserted(firstPositionStart, shortVideoItems.size() - firstPositionStart);
 
                             }
                             Analytics.INSTANCE.event("shortvideo_loadmore_success");
