@@ -105,6 +105,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
+    @Override
     public void finishLoadmore() {
         finishLoadmore(true);
     }

@@ -130,6 +130,9 @@ public class FavoriteFragment extends BaseFragment implements OnRefreshListener,
     }
     private TypeItem mLoadingItem;
     private void getData(String callback) {
+        if (mLoadDataSubscription != null && !mLoadDataSubscription.isUnsubscribed()) {
+            mLoadDataSubscription.unsubscribe();
+        }
         tvNoData.setVisibility(View.GONE);
         mTvError.setVisibility(View.GONE);
         rCollectionList = new RCollectionList();
@@ -176,6 +179,7 @@ public class FavoriteFragment extends BaseFragment implements OnRefreshListener,
                             }
                         }
                         mSrVideo.finishRefresh(true);
+                        mSrVideo.finishLoadmore(true);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -196,6 +200,7 @@ public class FavoriteFragment extends BaseFragment implements OnRefreshListener,
                             mTvError.setText(getString(R.string.format_reload_on_error, message));
                         }
                         mSrVideo.finishRefresh(false);//传入false表示刷新失败
+                        mSrVideo.finishLoadmore(false);
                     }
                 });
     }
@@ -262,7 +267,10 @@ public class FavoriteFragment extends BaseFragment implements OnRefreshListener,
     }
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        if (mLastCallback == null) return;
+        if (mLastCallback == null) {
+            refreshLayout.finishLoadmore();
+            return;
+        }
         getData(mLastCallback);
     }
 

@@ -14,6 +14,11 @@ public interface RefreshLayout {
     void finishRefresh(boolean success);
 
     /**
+     * Ends a running load-more as a success.
+     */
+    void finishLoadmore();
+
+    /**
      * Ends a running load-more.
      *
      * @param success whether the load worked
