@@ -225,7 +225,8 @@ public class FocusFragment extends BaseFragment {
         .subscribeOn(Schedulers.io())
         .subscribe((mMenus) -> {
           // When both lists are empty the menu adapter is never created and no content is loaded.
-          if (mMenus.menus.size() == 0 && mMenus.recomments.size() == 0) {
+          if ((mMenus.menus == null || mMenus.menus.size() == 0)
+              && (mMenus.recomments == null || mMenus.recomments.size() == 0)) {
             return;
           }
           this.mMenus = mMenus;
@@ -284,6 +285,12 @@ public class FocusFragment extends BaseFragment {
    * list and sends no request.
    */
   private void updateContent(int position) {
+    if (mLoaMoredDataSubscription != null) {
+      mLoaMoredDataSubscription.unsubscribe();
+    }
+    if (mLoadDataSubscription != null) {
+      mLoadDataSubscription.unsubscribe();
+    }
     mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
 
     if (rwebsite == null) {
@@ -295,6 +302,7 @@ public class FocusFragment extends BaseFragment {
     if (TextUtils.isEmpty(mCurrentPlaceid)) {
       mTypeItems.clear();
       mAdapter.notifyDataSetChanged();
+      mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(false));
       return;
     }
     // Set only after the placeid check passes, so refresh repeats the last position that could be
@@ -315,6 +323,7 @@ public class FocusFragment extends BaseFragment {
         .subscribeOn(Schedulers.io())
         .subscribe((websiteResponse) -> {
           mSwipeRefreshLayout.setRefreshing(false);
+          error.setVisibility(View.GONE);
           // The first page replaces the whole list. The stored cursors drive the following
           // loadMore calls.
           mTypeItems.clear();
