@@ -300,7 +300,7 @@ public class FocuseArticleListFragment extends BaseFragment implements IntentCon
                             mAdapter.notifyItemInserted(mTypeItems.size() - 1);
                         }
                         // 主动获取旧数据
-                        if(!listThreeValues.first.getValue() && mTypeItems.size()<7) loadOldData();
+                        if(!listThreeValues.first.getValue() && mTypeItems.size()<7) rv.post(this::loadOldData);
                     }
                     cacheToDisk(listThreeValues.third,mTypeItems,istop);
                     // Only a network result stops the spinner and reports the count. A cache
@@ -392,10 +392,6 @@ public class FocuseArticleListFragment extends BaseFragment implements IntentCon
                                 .flatMapIterable(new Func1<Data, Iterable<com.cynefen.news.netsdk.model.newslist.List>>() {
                                     @Override
                                     public Iterable<com.cynefen.news.netsdk.model.newslist.List> call(Data data) {
-                                        Analytics.INSTANCE.newsEvent("get_news_list")
-                                                .addParams(Analytics.KEY_NEWS_CLASS,
-                                                        String.valueOf(data.typeid))
-                                                .report();
                                         return data.list;
                                     }
                                 })
