@@ -112,7 +112,8 @@ public class HistoricalRecordsFragment extends BaseFragment {
 
     private void getData() {
         // The store is read on the io scheduler and delivered on the main thread. A missing entry
-        // completes without emitting, so neither the list nor the loading indicator is touched.
+        // completes without emitting; completion hides the loading indicator and re-checks the
+        // empty label.
         mLoadDataSubscription = Observable.create(new Observable.OnSubscribe<ArrayList<List>>() {
             @Override
             public void call(Subscriber<? super ArrayList<List>> subscriber) {
@@ -137,6 +138,7 @@ public class HistoricalRecordsFragment extends BaseFragment {
                     @Override
                     public void call(ArrayList<List> itemModels) {
                         mLoading.hide();
+                        mTvError.setVisibility(View.GONE);
                         goneLoadingMore();
                         // Entries with no shortvideoId, or ones that buildFavoriteItem rejects,
                         // are skipped.
@@ -164,6 +166,10 @@ public class HistoricalRecordsFragment extends BaseFragment {
                         mTvError.setVisibility(View.VISIBLE);
                         mTvError.setText(getString(R.string.format_reload_on_error, errorMessage));
                     }
+                }, () -> {
+                    mLoading.hide();
+                    mLoadDataSubscription = null;
+                    checkNoData();
                 });
     }
 
