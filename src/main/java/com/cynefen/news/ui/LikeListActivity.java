@@ -91,6 +91,9 @@ public class LikeListActivity extends BaseActivity implements OnRefreshListener,
                         mSrVideo.finishLoadmore();
                     }
                     if(result.code != 0) {
+                        if(pg > 1) {
+                            pg = pg-1;
+                        }
                         if(!TextUtils.isEmpty(result.msg)) {
                             Toast.makeText(getApplication(),result.msg,Toast.LENGTH_SHORT).show();
                         }
@@ -123,6 +126,7 @@ public class LikeListActivity extends BaseActivity implements OnRefreshListener,
                         mSrVideo.finishRefresh(false);
                     }else {
                         mSrVideo.finishLoadmore(false);
+                        pg = pg-1;
                     }
                 });
     }
