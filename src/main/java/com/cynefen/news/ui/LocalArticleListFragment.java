@@ -138,6 +138,9 @@ public class LocalArticleListFragment extends ArticleListFragment implements Vie
             return;
         }
         mFABProgressCircle.show();
+        if (mLoacateSubscription != null) {
+            mLoacateSubscription.unsubscribe();
+        }
         // Pairs the device lookup with the supported list. A result comes out only when the
         // looked-up value equals some Datum.countryCode.
         mLoacateSubscription = Observable
@@ -340,6 +343,9 @@ public class LocalArticleListFragment extends ArticleListFragment implements Vie
         public void setData(final Datum datum) {
             // Rows without a code get no icon, name or click handler.
             if (datum.countryCode == null) {
+                mIvIcon.setImageDrawable(null);
+                mTvCountryName.setText(null);
+                itemView.setOnClickListener(null);
                 return;
             }
             Context context = itemView.getContext();
