@@ -95,6 +95,9 @@ public class LoginNewPasswordActivity extends CommonBaseActivity {
         signupUserInfo.password = password;
         signupUserInfo.password2 = password2;
         signupUserInfo.code = mCode;
+        if (mResetSubscription != null && !mResetSubscription.isUnsubscribed()) {
+            return;
+        }
 
 
         mResetSubscription = HttpApiHelper.getUserInstance().resetPassword(signupUserInfo).observeOn(AndroidSchedulers.mainThread()).
