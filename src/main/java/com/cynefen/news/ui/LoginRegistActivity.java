@@ -69,6 +69,8 @@ public class LoginRegistActivity extends CommonBaseActivity {
 
     public int mTime = 60;
 
+    private volatile boolean mDestroyed;
+
     @Override
     protected int getLayoutResID() {
         return R.layout.activity_register;
@@ -266,6 +268,7 @@ public class LoginRegistActivity extends CommonBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         if (mEmailVerifySubscription != null) {
             mEmailVerifySubscription.unsubscribe();
         }
@@ -298,7 +301,7 @@ public class LoginRegistActivity extends CommonBaseActivity {
         public void run() {
             // mTime counts down from 60 to 1, and each value is shown for about one second, giving
             // roughly 60 seconds before the button is re-enabled.
-            while (mTime > 0) {
+            while (mTime > 0 && !mDestroyed) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -317,6 +320,9 @@ public class LoginRegistActivity extends CommonBaseActivity {
                     e.printStackTrace();
                 }
                 mTime--;
+            }
+            if (mDestroyed) {
+                return;
             }
             mHandler.post(new Runnable() {
                 public void run() {
