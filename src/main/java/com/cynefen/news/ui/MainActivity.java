@@ -274,6 +274,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // which skips this class's override and finishes normally. Every emission, including an
         // empty one when a window passes with no press, clears mExitEventList so the next press
         // shows the hint again.
+        if (mExitListenSubscription != null) {
+            mExitListenSubscription.unsubscribe();
+        }
         mExitListenSubscription = mExitSubject.buffer(2000, TimeUnit.MILLISECONDS, 2, AndroidSchedulers.mainThread()).subscribe(clickEventList -> {
             if (clickEventList.size() >= 2) {
                 super.onBackPressed();
@@ -319,6 +322,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (uploadHandler != null){
             uploadHandler.removeCallbacks(uploadRunable);
+        }
+
+        if (mUpdateHandler != null) {
+            mUpdateHandler.removeCallbacksAndMessages(null);
         }
 
         // Pending network subscriptions are dropped so their callbacks don't touch a destroyed
@@ -442,7 +449,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void checkUpdate() {
         // The version check starts 1000 ms after initView().
-        new Handler().postDelayed(() -> {
+        mUpdateHandler = new Handler();
+        mUpdateHandler.postDelayed(() -> {
             mSubscription = NewsApiManager.getInstance().getNewsApiNoEncrypt().getUpdateVersion()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -516,6 +524,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private String versionName = "1.0";
+    private Handler mUpdateHandler;
 
     private void checkPraise() {
         try {
@@ -740,6 +749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         changeButtonStatus(index);
 
         FragmentManager fm = getSupportFragmentManager();
+        restoreFragments(fm);
         FragmentTransaction transaction = fm.beginTransaction();
 
         // Everything is hidden first so only the chosen fragment is visible after commit.
@@ -834,9 +844,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    private void restoreFragments(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null || f.getId() != R.id.content) {
+                continue;
+            }
+            if (mChatFragment == null && f instanceof ChatFragment) {
+                mChatFragment = (ChatFragment) f;
+            } else if (mTextContentFragment == null && f instanceof TextContentFragment) {
+                mTextContentFragment = (TextContentFragment) f;
+            } else if (mArticleListFragment == null && f instanceof ArticleListFragment) {
+                mArticleListFragment = (ArticleListFragment) f;
+            } else if (mVideoContentFragment == null && f instanceof VideoContentFragment) {
+                mVideoContentFragment = (VideoContentFragment) f;
+            } else if (shorVideoPagerFragment == null && f instanceof ShorVideoPagerFragment) {
+                shorVideoPagerFragment = (ShorVideoPagerFragment) f;
+            }
+        }
+    }
+
     private void changeButtonStatus(int index) {
         mLlFavorite.setSelected(index == R.id.llFavorite);
         mLlNews.setSelected(index == R.id.llNews);
+        mLlVideo.setSelected(index == R.id.llVideo);
 
 
         mLlShortVideo.setSelected(index == R.id.llShortVideo);
@@ -933,7 +963,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void checkPermissions() {
 
         // With isShowPermissions set, the explanation dialog appears only while storage write
-        // permission is missing, and afterGranted() runs from its callback.
+        // permission is missing, and afterGranted() runs from its callback, or directly when the
+        // permission is already held.
         if (App.getInstance().isShowPermissions) {
             Boolean need = false;
             need = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
@@ -946,6 +977,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 });
                 dialog.show();
+            } else {
+                afterGranted();
             }
         } else {
             afterGranted();
