@@ -219,7 +219,7 @@ public class MeFragment extends BaseFragment implements IntentConstant,RevealBac
                     // The fragment may be detached by the time the request fails, so getActivity
                     // is checked first.
                     if (getActivity() != null) {
-                        CommonUtils.showToast(getActivity(), getActivity().getString(R.string.title_is_news));
+                        CommonUtils.showToast(getActivity(), getActivity().getString(R.string.data_load_error));
                     }
                     dismissWaitingDialog();
                 });
