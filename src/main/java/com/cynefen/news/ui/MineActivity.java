@@ -34,7 +34,6 @@ import com.cynefen.news.biz.UserManager;
 import com.cynefen.news.event.ChangeAvaterFromGoogle;
 import com.cynefen.news.event.RefreshChatFollow;
 import com.cynefen.news.event.RefreshFollow;
-import com.cynefen.news.exception.MetaException;
 import com.cynefen.news.model.MyShortVideoItem;
 import com.cynefen.news.netsdk.model.FollowRequest;
 import com.cynefen.news.netsdk.model.ImageSource;
@@ -174,6 +173,7 @@ public class MineActivity extends BaseActivity implements AppBarLayout.OnOffsetC
     protected void initView() {
         Intent intent = getIntent();
         mUid = intent.getStringExtra(PARAM_UID);
+        mAppBarLayout.addOnOffsetChangedListener(this);
         String uid = UserManager.INSTANCE.getCurrUserId(this, true);
         // The profile counts as the viewer's own only when both ids are non-empty and the
         // requested uid matches either the logged-in user id or this device's id.
@@ -238,7 +238,8 @@ public class MineActivity extends BaseActivity implements AppBarLayout.OnOffsetC
 
     private void refreshUserInfo() {
         String[] uids = {mUid};
-        HttpApiHelper.getShortVideoInstance().getUserInfo(uids)
+        unsubscribe(mSubscription);
+        mSubscription = HttpApiHelper.getShortVideoInstance().getUserInfo(uids)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(users -> {
@@ -289,10 +290,12 @@ public class MineActivity extends BaseActivity implements AppBarLayout.OnOffsetC
                         e.printStackTrace();
                     });
         } else {
-            // Other user's profile: the video list fragment is added here and the header is filled
-            // from getOtherInfo.
-            mVideoFragment = new MyVideoFragment(this, mUid, false);
-            getSupportFragmentManager().beginTransaction().add(R.id.my_video_fragment, mVideoFragment).commit();
+            // Other user's profile: the video list fragment is added here unless loadOtherUser
+            // already added it, and the header is filled from getOtherInfo.
+            if (mVideoFragment == null) {
+                mVideoFragment = new MyVideoFragment(this, mUid, false);
+                getSupportFragmentManager().beginTransaction().add(R.id.my_video_fragment, mVideoFragment).commit();
+            }
             getOtherInfo();
         }
     }
@@ -834,10 +837,9 @@ public class MineActivity extends BaseActivity implements AppBarLayout.OnOffsetC
             initUserInfo();
             dismissWaitingDialog();
         }, e -> {
-            // On failure, only a MetaException dismisses the waiting dialog.
-            if (e instanceof MetaException) {
-                dismissWaitingDialog();
-            }
+            // On failure the waiting dialog is dismissed.
+            e.printStackTrace();
+            dismissWaitingDialog();
         });
     }
 }
