@@ -230,18 +230,19 @@ public class MyFansActivity extends BaseActivity {
 
     public void getFollowData(FollowDataRequest request, final String id) {
         mLoadDataSubscription = HttpApiHelper.getFollowInstance().getFollow(request)
-                .map(new Func1<FollowList, List<FollowInfo>>() {
+                .map(new Func1<FollowList, FollowList>() {
                     @Override
-                    public List<FollowInfo> call(FollowList responseVideo) {
-                        // The cursor is stored here, on the io thread, before the subscriber runs;
+                    public FollowList call(FollowList responseVideo) {
+                        // The cursor is stored in the subscriber, on the main thread;
                         // showSuccess then reads the new value to decide on the footer.
-                        mCallback = responseVideo.callback;
-                        return responseVideo.followInfos;
+                        return responseVideo;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(followInfos -> {
+                .subscribe(followList -> {
+                    mCallback = followList.callback;
+                    List<FollowInfo> followInfos = followList.followInfos;
                     String playerStr = "";
                     // A null id marks a first-page load, which replaces the list; later pages are
                     // appended.
@@ -271,18 +272,19 @@ public class MyFansActivity extends BaseActivity {
 
     public void getFansData(FollowDataRequest request, final String id) {
         mLoadDataSubscription = HttpApiHelper.getFollowInstance().getFans(request)
-                .map(new Func1<FansList, List<FansInfo>>() {
+                .map(new Func1<FansList, FansList>() {
                     @Override
-                    public List<FansInfo> call(FansList responseVideo) {
-                        // The cursor is stored before the list is delivered, exactly as for the
-                        // following list.
-                        mCallback = responseVideo.callback;
-                        return responseVideo.fansInfos;
+                    public FansList call(FansList responseVideo) {
+                        // The cursor is stored in the subscriber, on the main thread, exactly as
+                        // for the following list.
+                        return responseVideo;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(fansInfos -> {
+                .subscribe(fansList -> {
+                    mCallback = fansList.callback;
+                    List<FansInfo> fansInfos = fansList.fansInfos;
                     String playerStr = "";
                     // A first-page load (null id) replaces the list; later pages are appended.
                     if (id == null) {
