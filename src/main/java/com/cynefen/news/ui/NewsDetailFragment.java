@@ -264,7 +264,9 @@ public class NewsDetailFragment extends BaseFragment {
             hideFavorite();
             mBtnFavorite.setVisibility(hasFocus ? View.INVISIBLE : View.VISIBLE);
             mBtnShare.setVisibility(hasFocus ? View.INVISIBLE : View.VISIBLE);
-            hideFavorite();
+            if (!hasFocus) {
+                hideFavorite();
+            }
         });
         // Dividers are keyed by each model's registration index in MultiTypePool, so the model
         // types must already be registered when this runs.
@@ -390,7 +392,7 @@ public class NewsDetailFragment extends BaseFragment {
         // concat keeps the order fixed: detail first (placed at the top of the list), then share
         // info, then recommendations, and finally the comments title. A detail failure ends the
         // stream and shows the error text. A share failure becomes an empty Share, so onShare does
-        // nothing. A recommendation failure yields nothing. Comments are loaded only after all
+        // nothing. A recommendation failure yields an empty list. Comments are loaded only after all
         // three complete, so they land below the title.
         mDetailSubscription = AnymousUserManager.INSTANCE.login(getContext())
                 .flatMap(new Func1<AnymousUser, Observable<Object>>() {
@@ -402,7 +404,7 @@ public class NewsDetailFragment extends BaseFragment {
                                         .getShareInfo(String.valueOf(id))
                                         .onErrorResumeNext(throwable -> Observable.just(new Share())),
                                 getRecommendNewsListObservable(anymousUser)
-                                        .onErrorResumeNext(throwable -> Observable.empty())
+                                        .onErrorResumeNext(throwable -> Observable.just(new ArrayList<com.cynefen.news.netsdk.model.newslist.List>()))
                         );
                     }
                 })
