@@ -75,7 +75,7 @@ public class SetAutoBackActivity extends BaseActivity {
     if (mLoadDataSubscription != null) {
       mLoadDataSubscription.unsubscribe();
     }
-    mSetDataSubscription = HttpApiHelper.getFollowInstance().getAutoBack().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
+    mLoadDataSubscription = HttpApiHelper.getFollowInstance().getAutoBack().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
         subscribe(new Action1<FollowSetAuto>() {
           @Override
           public void call(FollowSetAuto bean) {
@@ -85,7 +85,10 @@ public class SetAutoBackActivity extends BaseActivity {
             }
 
           }
-        }, throwable -> dialog.dismiss());
+        }, throwable -> {
+          dialog.dismiss();
+          Toast.makeText(SetAutoBackActivity.this, R.string.data_load_error, Toast.LENGTH_SHORT).show();
+        });
   }
 
   @OnClick(R.id.tv_done)
@@ -115,6 +118,9 @@ public class SetAutoBackActivity extends BaseActivity {
     }
     if (mSetDataSubscription != null) {
       mSetDataSubscription.unsubscribe();
+    }
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
     }
 
   }
