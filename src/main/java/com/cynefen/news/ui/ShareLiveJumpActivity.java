@@ -42,11 +42,18 @@ public class ShareLiveJumpActivity extends BaseActivity {
                 if (args.contains("shortvideo")) {
                     String shortVideo = data.getQueryParameter("shortvideo");
                     if (shortVideo != null) {
-                        String decode = new String(Base64.decode(shortVideo.getBytes(), Base64.DEFAULT));
-                        ShortVideoJumpBean bean = new Gson().fromJson(decode, ShortVideoJumpBean.class);
-                        ShortVideoDetailActivity.start(this, bean.shortVideoId, Intent.FLAG_ACTIVITY_NEW_TASK, bean.shortVideoTraceId, Constants.ENTRANCE_CODE_WEB);
-                        finish();
-                        return;
+                        ShortVideoJumpBean bean = null;
+                        try {
+                            String decode = new String(Base64.decode(shortVideo.getBytes(), Base64.DEFAULT));
+                            bean = new Gson().fromJson(decode, ShortVideoJumpBean.class);
+                        } catch (RuntimeException e) {
+                            bean = null;
+                        }
+                        if (bean != null) {
+                            ShortVideoDetailActivity.start(this, bean.shortVideoId, Intent.FLAG_ACTIVITY_NEW_TASK, bean.shortVideoTraceId, Constants.ENTRANCE_CODE_WEB);
+                            finish();
+                            return;
+                        }
                     }
                 }
                 if (args.contains("id")) {
@@ -71,8 +78,13 @@ public class ShareLiveJumpActivity extends BaseActivity {
                     data.getQueryParameter("recordvideo");
                     String link = data.getQueryParameter("jumpurl");
                     String title = data.getQueryParameter("title");
-                    // a link without a title opens with an empty one
-                    String decodedTitle = title != null ? new String(Base64.decode(title.getBytes(), Base64.DEFAULT)) : "";
+                    // a link without a title, or with one that is not Base64, opens with an empty one
+                    String decodedTitle = "";
+                    try {
+                        decodedTitle = title != null ? new String(Base64.decode(title.getBytes(), Base64.DEFAULT)) : "";
+                    } catch (IllegalArgumentException e) {
+                        decodedTitle = "";
+                    }
                     WebActivity.start(this, link, decodedTitle, true, true);
                     finish();
                     return;
