@@ -321,7 +321,7 @@ public class ShortVideoContentFragment extends BaseFragment
                             Analytics.INSTANCE.event("shortvideo_refresh_success");
                         }, e -> {
                             e.printStackTrace();
-                            mSrVideo.finishRefresh(true);
+                            mSrVideo.finishRefresh(false);
                             Analytics.INSTANCE.event("shortvideo_refresh_fail");
                         });
     }
@@ -332,6 +332,7 @@ public class ShortVideoContentFragment extends BaseFragment
         // Skipped while any earlier request, refresh or load more, is still running, so two pages
         // cannot be appended at once.
         if (mLoadDataSubscription != null && !mLoadDataSubscription.isUnsubscribed()) {
+            mSrVideo.finishLoadmore(false);
             return;
         }
         Analytics.INSTANCE.event("shortvideo_loadmore");
@@ -358,7 +359,7 @@ public class ShortVideoContentFragment extends BaseFragment
                             ShortVideoItem item = new ShortVideoItem(model);
                             shortVideoItems.add(item);
                         }
-                        shortVideoRecyclerAdapter.notifyItemRangeChanged(lastPosition + 1, shortVideoRecyclerAdapter.getItemCount());
+                        shortVideoRecyclerAdapter.notifyItemRangeInserted(lastPosition, result.size());
                         mSrVideo.finishLoadmore(true);
                     } else {
                         //数据为空
@@ -393,6 +394,14 @@ public class ShortVideoContentFragment extends BaseFragment
             outRect.bottom = space;
             outRect.top = space;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLoadDataSubscription != null) {
+            mLoadDataSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
