@@ -203,6 +203,7 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
     private String mVid;
     private ShortVideoDetail mShortVideoDetail;
     private Subscription mAddRecordsSubscription;
+    private boolean mListDecorated;
 
     public static void start(Context context, ShortVideoItem shortVideoItem, long position, int entranceCode) {
         final Intent intent = new Intent(context, startClass);
@@ -313,7 +314,7 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
         mBtnPostComment = mInputTextMsgDialog.getCircularProgressButton();
 
         ShortVideoPlayMananger.getInstance().enableController(true);
-        if (isXiGua && view_div != null) {
+        if (isXiGua && view_div != null && !mListDecorated) {
             mRvShortVideoDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -366,7 +367,10 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
                 .vertical(ShortVideoDetailActivity.this)
                 .type(MultiTypePool.getContents().indexOf(ShortVideoComment.class), R.drawable.divider)
                 .create();
-        mRvShortVideoDetail.addItemDecoration(comments_divider);
+        if (!mListDecorated) {
+            mRvShortVideoDetail.addItemDecoration(comments_divider);
+            mListDecorated = true;
+        }
 
         // Closing the keyboard hides the bottom bar and resets the input, which also clears any
         // reply target.
@@ -455,10 +459,12 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
                 }
             }
         });
-        // For a ShortVideoItem extra, initShortData has already run and set SENSOR, so this call
-        // leaves the screen locked in portrait. For a vid extra, the later network callback sets
-        // SENSOR after this call.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // For a ShortVideoItem extra, initShortData has already run and set SENSOR, so portrait is
+        // only requested for a vid extra, where the later network callback sets SENSOR after this
+        // call.
+        if (!(s instanceof ShortVideoItem)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
         mShortVideoDetailView.setOnVideoMenuClickListener(new ShortVideoDetailView.OnVideoMenuClickListener() {
             @Override
             public void onFavoriteClicked() {
@@ -538,15 +544,17 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         r -> {
+                            dialog.dismiss();
                             if (r.data != null) {
                                 isCollection = r.data.isFavorate();//收藏
-                                dialog.dismiss();
 
                                 moreDetail();
                             }
 
                         },
                         e -> {
+                            dialog.dismiss();
+                            Toast.makeText(getApplicationContext(), R.string.data_load_error, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         });
 
@@ -804,9 +812,6 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
             return;
         }
 
-        // Comment rows are removed now, and the full first page is reloaded after the post
-        // succeeds.
-        clearDatas();
         // CircularProgressButton treats 1 to 99 as in progress, 100 as complete, -1 as error and 0
         // as idle.
         mBtnPostComment.setProgress(50);
@@ -840,6 +845,9 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
                 .post(comment)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(comment1 -> {
+                    // Comment rows are removed once the post succeeds, and the full first page is
+                    // reloaded.
+                    clearDatas();
                     mBtnPostComment.setProgress(100);
                     mBtnPostComment.postDelayed(() -> {
                         mBtnPostComment.setProgress(0);
@@ -1212,6 +1220,10 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
             mLoadSubscription.unsubscribe();
         }
 
+        if (null != mPostSubscription) {
+            mPostSubscription.unsubscribe();
+        }
+
         // Cleared so a later share attempt on this instance fetches the URL again.
         shareUrl = null;
 
@@ -1582,10 +1594,9 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
 
     private SpannableString getTextString(SpannableString spanableInfo, String keyWord) {
 
-        // keyWord is compiled as a case-insensitive regular expression, so any regex
-        // metacharacters in a topic keep their pattern meaning. Every match gets both a colour
+        // keyWord is matched literally and case-insensitively. Every match gets both a colour
         // span and a click span.
-        Matcher mather = Pattern.compile(keyWord, Pattern.CASE_INSENSITIVE).matcher(spanableInfo);
+        Matcher mather = Pattern.compile(Pattern.quote(keyWord), Pattern.CASE_INSENSITIVE).matcher(spanableInfo);
         int start = 0, end = 0;
         while (mather.find()) {
             start = mather.start();
@@ -1812,6 +1823,9 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
                             // An empty URL from the server leaves shareUrl empty, so the next
                             // share or more tap requests it again instead of looping now.
                             if (TextUtils.isEmpty(shareUrl)) {
+                                if (!isAfter || isMore) {
+                                    dialog.dismiss();
+                                }
                                 Toast.makeText(getApplication(), R.string.livelibs_tip_after_redo, Toast.LENGTH_SHORT).show();
                                 return;
                             }
