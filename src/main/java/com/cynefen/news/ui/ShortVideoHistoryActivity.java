@@ -63,7 +63,7 @@ public class ShortVideoHistoryActivity extends BaseActivity {
      * outside an activity requires FLAG_ACTIVITY_NEW_TASK.
      */
     public static void start(Context context, String uid, String clientIds) {
-        Intent intent = new Intent(context, ShortVideoHistoryActivity.class);
+        Intent intent = new Intent(context != null ? context : App.getApplication().getApplicationContext(), ShortVideoHistoryActivity.class);
         if (context == null) {
             context = App.getApplication().getApplicationContext();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
