@@ -284,6 +284,7 @@ public class ShortVideoHistoryFragment extends BaseFragment implements OnRefresh
                         // The one-key clear button is disabled on an empty result but enabled
                         // again only for play history.
                         activity.mOnekeyClearTV.setEnabled(false);
+                        mAdapter.notifyDataSetChanged();
                         noDataView.setVisibility(View.VISIBLE);
                         this.refreshLayout.finishRefresh(false);
                     } else {
