@@ -99,6 +99,8 @@ public class SystemMessageActivity extends BaseActivity implements OnRefreshList
                     // toast.
                     if (TextUtils.isEmpty(id) && systemMessage.message_list.size() == 0) {
                         tvNoData.setVisibility(View.VISIBLE);
+                        datas = new ArrayList<>();
+                        adapter.setDatas(datas);
                     } else {
                         tvNoData.setVisibility(View.GONE);
                         if (systemMessage.message_list.size() == 0) {
@@ -148,6 +150,9 @@ public class SystemMessageActivity extends BaseActivity implements OnRefreshList
     public void onLoadmore(RefreshLayout refreshLayout) {
         // The cursor is the last loaded message's id. With nothing loaded, this falls back to a
         // refresh.
+        if (datas == null || datas.size() == 0) {
+            mSrVideo.finishLoadmore();
+        }
         getMessage(datas == null || datas.size() == 0 ? null : datas.get(datas.size() - 1).id);
     }
 }
