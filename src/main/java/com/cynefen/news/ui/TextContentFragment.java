@@ -173,6 +173,7 @@ public class TextContentFragment extends BaseFragment {
     void loadData() {
         TraceEx ex = new TraceEx("get_news_tab");
         ex.startTrace();
+        if (mDataSubscription != null) mDataSubscription.unsubscribe();
         mDataSubscription = NavMenuCache.INSTANCE.getNavMenu()
                 .flatMap(new Func1<Menus, Observable<Menus>>() {
                     @Override
@@ -308,6 +309,10 @@ public class TextContentFragment extends BaseFragment {
     public void onChangeLocation(ChangeLocation location) {
         // Tabs are relabeled only when the stored flag "locate_result" is true.
         if (!Remember.getBoolean("locate_result", false)) {
+            return;
+        }
+
+        if (mMenus == null) {
             return;
         }
 
