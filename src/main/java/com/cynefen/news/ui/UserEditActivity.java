@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -101,7 +102,7 @@ public class UserEditActivity extends BaseActivity {
      * Used both to parse the stored birthday and to format the picked one, so the saved string
      * must keep this pattern, for example "1990-05-17".
      */
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     /**
      * The name and url extras are only read in initView. The url sets the first avatar image, and
@@ -160,6 +161,7 @@ public class UserEditActivity extends BaseActivity {
                     break;
                 case REQUEST_CHANGE_INTRODUCTION:
                     tv_introduction.setText(UserManager.INSTANCE.getUser().description);
+                    break;
                 case REQUEST_CHANGE_COUNTRY:
                     tv_country.setText(UserManager.INSTANCE.getUser().country_name);
                     break;
@@ -300,12 +302,14 @@ public class UserEditActivity extends BaseActivity {
                 UserManager.INSTANCE.updateUser(UserManager.INSTANCE.getUser());
             } else if (type == TYPE_SEX) {
                 UserManager.INSTANCE.getUser().gender = user.gender;
+                UserManager.INSTANCE.updateUser(UserManager.INSTANCE.getUser());
                 hideSexDialog();
                 setSex(user.gender);
             } else if (type == TYPE_BITRTHDAY)
             {
                 tv_date_of_birth.setText(user.birthday);
                 UserManager.INSTANCE.getUser().birthday = user.birthday;
+                UserManager.INSTANCE.updateUser(UserManager.INSTANCE.getUser());
             } else {
                 UserManager.INSTANCE.updateUser(UserManager.INSTANCE.getUser());
             }
@@ -464,6 +468,7 @@ public class UserEditActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        hideSexDialog();
         super.onDestroy();
         // Dropping the reference means any later showSexDialog builds a fresh dialog instead of
         // reusing one tied to this destroyed window.
