@@ -174,6 +174,7 @@ public class VideoContentFragment extends BaseFragment {
                                 );
                             }
                         });
+        if (this.mDataSubscription != null) this.mDataSubscription.unsubscribe();
         // Menus only pass through after the anonymous login has emitted at least once. The user
         // value itself is dropped.
         this.mDataSubscription = Observable.combineLatest(
