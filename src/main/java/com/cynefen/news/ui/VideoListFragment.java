@@ -246,6 +246,7 @@ public class VideoListFragment extends BaseFragment implements IntentConstant, I
      */
     private void refreshData() {
         mSrVideo.setRefreshing(true);
+        if (mLoadDataSubscription != null) mLoadDataSubscription.unsubscribe();
         mLoadDataSubscription = getDataFromNet(mLastRefreshCallback, 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -254,6 +255,7 @@ public class VideoListFragment extends BaseFragment implements IntentConstant, I
                     mLastRefreshCallback = data.callback;
                     mLastPageCallback = data.callback;
                     List<com.cynefen.news.netsdk.model.newslist.List> lists = data.list;
+                    if (lists == null) lists = new ArrayList<>();
                     // The list is reversed in place and each item is inserted at index 0, so the
                     // server order is kept at the top. [A,B,C] becomes [C,B,A], and the inserts
                     // yield A,B,C ahead of the old items.
@@ -279,6 +281,7 @@ public class VideoListFragment extends BaseFragment implements IntentConstant, I
                     mAdapter.notifyDataSetChanged();
                     mLinearLayoutManager.scrollToPositionWithOffset(0, 0);
                     mSrVideo.setRefreshing(false);
+                    mFirstLoaded = true;
                 }, (Throwable error) -> {
                     final String errorText = error.getMessage();
                     // With an empty message only the spinner stops and no error text is shown.
