@@ -110,8 +110,8 @@ public class WebActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Allow mixed https and http content on the website.
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Allow passive mixed http content on the website, but not insecure scripts.
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.loadUrl(mUrl);
@@ -334,7 +334,7 @@ public class WebActivity extends BaseActivity {
                                 }
                             }
 
-                            if (key.contains("activity")) {
+                            if (key.equals("activity")) {
                                 intent.setClass(WebActivity.this, Class.forName(jsonObject.getString("activity")));
                             } else if (key.contains("_boolean")) {
                                 intent.putExtra(name, "1".equals(value));
@@ -440,9 +440,10 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        boolean wentBackInPage = mWebView.canGoBack();
         setBack();
         // When opened from the open screen, continue to the next page.
-        if (position == LiveLibsConstants.OpenScreen) {
+        if (!wentBackInPage && position == LiveLibsConstants.OpenScreen) {
             startNextIntent();
         }
     }
