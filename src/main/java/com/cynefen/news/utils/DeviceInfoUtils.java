@@ -132,10 +132,10 @@ public class DeviceInfoUtils {
 
     // int -> ip address
     public static String intToIp(int i) {
-        return (i >> 24 & 0xFF) + "." +
-                ((i >> 16) & 0xFF) + "." +
+        return (i & 0xFF) + "." +
                 ((i >> 8) & 0xFF) + "." +
-                (i & 0xFF);
+                ((i >> 16) & 0xFF) + "." +
+                (i >> 24 & 0xFF);
 
     }
 
