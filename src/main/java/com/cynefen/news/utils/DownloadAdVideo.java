@@ -41,8 +41,8 @@ public class DownloadAdVideo {
     private Runnable downloadRunnable = new Runnable() {
         @Override
         public void run() {
-            // Gives the worker thread its own Looper. Looper.loop() at the end blocks this thread
-            // after the copy.
+            // Gives the worker thread its own Looper. The Looper is quit before Looper.loop() at the
+            // end, so the thread finishes after the copy.
             Looper.prepare();
             try {
                 URL url = new URL(urlString);
@@ -87,11 +87,26 @@ public class DownloadAdVideo {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (iStream != null) {
+                    try {
+                        iStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (urlConnection != null) {
                     urlConnection.disconnect();
                 }
             }
 
+            Looper.myLooper().quit();
             Looper.loop();
         }
 
