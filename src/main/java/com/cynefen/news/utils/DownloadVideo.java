@@ -115,11 +115,26 @@ public class DownloadVideo {
                 downloadHandler.sendEmptyMessage(DOWN_ERROR);
                 e.printStackTrace();
             } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (iStream != null) {
+                    try {
+                        iStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (urlConnection != null) {
                     urlConnection.disconnect();
                 }
             }
 
+            Looper.myLooper().quit();
             Looper.loop();
         }
 
