@@ -133,6 +133,8 @@ public class ShortVideoDetailView extends LinearLayout implements View.OnClickLi
             // listener takes the click.
             case R.id.endMenu_content:
                 if (onVideoMenuClickListener != null) {
+                    isCountDownShow = false;
+                    timer.cancel();
                     onVideoMenuClickListener.onNextClicked();
                     findViewById(R.id.endMenu_videoContent).setVisibility(View.GONE);
                 }
@@ -144,6 +146,8 @@ public class ShortVideoDetailView extends LinearLayout implements View.OnClickLi
                 break;
             case R.id.endMenu_playAgain:
                 // Replaying hides the whole end menu, not just the next-video panel.
+                isCountDownShow = false;
+                timer.cancel();
                 findViewById(R.id.video_detail_endMenu).setVisibility(GONE);
                 playAgain();
                 break;
