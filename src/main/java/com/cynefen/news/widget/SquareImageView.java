@@ -22,7 +22,7 @@ public class SquareImageView extends ImageView{
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The width spec is used for both dimensions, so the view measures as a square whose side
         // follows the width.
-        setMeasuredDimension(widthMeasureSpec,widthMeasureSpec);
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 }
