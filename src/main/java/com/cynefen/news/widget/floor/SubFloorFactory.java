@@ -81,11 +81,11 @@ public class SubFloorFactory {
         /*设置时间*/
 
         String dateStr = commentBase.getTime();
-        // The raw offset excludes daylight saving. For UTC+8 it adds 28,800,000 ms, so 10:00:00
+        // The offset includes daylight saving. For UTC+8 it adds 28,800,000 ms, so 10:00:00
         // shows as 18:00:00.
         TimeZone tz = TimeZone.getDefault();
-        int offset = tz.getRawOffset();
         long time = DateUtils.stringToDate(dateStr, "yyyy-MM-dd HH:mm:ss").getTime();
+        int offset = tz.getOffset(time);
         mTvFloorTime.setText(DateUtils.longToString(time + offset, "yyyy-MM-dd HH:mm:ss"));
         return converView;
     }
