@@ -581,7 +581,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity {
                 // 请求成功不一定正确返回
                 if (response.isSuccessful()) {
                     if (onNext != null) {
-                        onNext.call(response.body().body);
+                        onNext.call(response.body() != null ? response.body().body : null);
                     }
                 } else {
                     if (onError != null) {
