@@ -30,5 +30,6 @@ public class CustomDialogFragment extends DialogFragment {
         mCustomView = customView;
         // A null or empty array means cancelable.
         mCancelable = autoDismissWhenClick != null && autoDismissWhenClick.length > 0 ? autoDismissWhenClick[0] : true;
+        setCancelable(mCancelable);
     }
 }
