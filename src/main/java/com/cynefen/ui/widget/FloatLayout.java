@@ -82,18 +82,18 @@ public class FloatLayout extends RelativeLayout implements View.OnClickListener 
 			int right = getRight() + distanceX;
 			
 			// keep the view inside its parent on each axis separately
-			if((top < parentView.getTop() || bottom > parentView.getBottom())) {
+			if((top < 0 || bottom > parentView.getHeight())) {
 				top = getTop();
 				bottom = getBottom();
 			}
 			
-			if((left < parentView.getLeft() || right > parentView.getRight())) {
+			if((left < 0 || right > parentView.getWidth())) {
 				left = getLeft();
 				right = getRight();
 			}
 			
 			// Skips layout when even the unchanged position falls outside the parent.
-			if(top >= parentView.getTop() && bottom <= parentView.getBottom() && left >= parentView.getLeft() && right <= parentView.getRight()) {
+			if(top >= 0 && bottom <= parentView.getHeight() && left >= 0 && right <= parentView.getWidth()) {
 				layout(left, top, right, bottom);
 			}
 			
