@@ -71,6 +71,9 @@ public class MineWebsiteHolder extends RecyclerView.ViewHolder implements IDesto
      * destroy.
      */
     void  focusOrNot() {
+        if (mFocusOrNotSubscription != null && !mFocusOrNotSubscription.isUnsubscribed()) {
+            return;
+        }
         mFocusOrNotSubscription = AnymousUserManager.INSTANCE.login(itemView.getContext())
                 .flatMap((anymousUser -> {
                     RFocusOrNot rFocusOrNot = new RFocusOrNot();
