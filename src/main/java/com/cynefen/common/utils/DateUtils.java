@@ -88,10 +88,10 @@ public class DateUtils {
 
     @SuppressLint("SimpleDateFormat")
     public static String loaclStringTime(String time, String format) {
-        // Raw offset excludes daylight saving; with a +3h offset, "10:00" in pattern "HH:mm"
+        // The offset includes daylight saving; with a +3h offset, "10:00" in pattern "HH:mm"
         // becomes "13:00".
-        int rawOffset = TimeZone.getDefault().getRawOffset();
-        long utc = stringToLong(time, format) + rawOffset;
+        long parsed = stringToLong(time, format);
+        long utc = parsed + TimeZone.getDefault().getOffset(parsed);
         return longToString(utc, format);
     }
 }

@@ -154,9 +154,9 @@ public class UIUtils {
         long time = 0;
         try {
             TimeZone tz = TimeZone.getDefault();
-            int offsetFromUtc = tz.getRawOffset();
-            // Parsed in the default zone, then shifted by its raw offset, without daylight saving.
-            time = date.parse(dateString).getTime() + offsetFromUtc;
+            long parsed = date.parse(dateString).getTime();
+            // Parsed in the default zone, then shifted by its offset, daylight saving included.
+            time = parsed + tz.getOffset(parsed);
             return android.text.format.DateUtils.getRelativeTimeSpanString(mContext, time);
         } catch (Exception e) {
             e.printStackTrace();

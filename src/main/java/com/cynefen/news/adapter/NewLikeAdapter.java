@@ -77,13 +77,13 @@ public class NewLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageLoader.loadCircle(context,item.s_avatar, messageHolder.iv_avator);
         // The time text always lays out right to left, whatever the locale.
         messageHolder.tv_time.setTextDirection(View.TEXT_DIRECTION_RTL);
-        // getRawOffset() leaves out daylight saving, so the shift stays the same all year.
+        // getOffset() includes daylight saving at the parsed time.
         TimeZone tz = TimeZone.getDefault();
-        long rawOffset = tz.getRawOffset();
-        // Adds the zone's raw offset to the parsed millis before reformatting. In UTC+3 that is
+        long parsed = DateUtils.stringToLong(item.created_time, "yyyy-MM-dd HH:mm");
+        // Adds the zone's offset to the parsed millis before reformatting. In UTC+3 that is
         // 10,800,000 ms, so the value moves three hours later.
         messageHolder.tv_time.setText(DateUtils.longToString
-                (DateUtils.stringToLong(item.created_time, "yyyy-MM-dd HH:mm")+rawOffset,"dd-MM-yyyy HH:mm"));
+                (parsed+tz.getOffset(parsed),"dd-MM-yyyy HH:mm"));
         messageHolder.tv_message.setText(item.like);
     }
 

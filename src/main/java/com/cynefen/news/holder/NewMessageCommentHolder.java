@@ -58,10 +58,11 @@ public class NewMessageCommentHolder extends RecyclerView.ViewHolder {
     public void loadData(NewCommentBean newCommentBean) {
         ImageLoader.loadCircle(itemView.getContext(), newCommentBean.replyavator, mIvReplyAvatar,R.drawable.ic_avater);
         mTvReplyName.setText(newCommentBean.replynickname);
-        // This is the device zone's raw offset, which leaves out daylight saving. At UTC+8 it is
+        // The device zone's offset at each time, daylight saving included. At UTC+8 it is
         // 28,800,000 ms, added to both parsed times before they are shown as day-month-year.
-        int offset = TimeZone.getDefault().getRawOffset();
-        mTvReplyDate.setText(DateUtils.longToString(DateUtils.stringToLong(newCommentBean.replytime, "yyyy-MM-dd HH:mm") + offset,
+        TimeZone tz = TimeZone.getDefault();
+        long replyTime = DateUtils.stringToLong(newCommentBean.replytime, "yyyy-MM-dd HH:mm");
+        mTvReplyDate.setText(DateUtils.longToString(replyTime + tz.getOffset(replyTime),
                 "dd-MM-yyyy HH:mm"));
         // Reply and original texts arrive Base64 encoded and are decoded before display.
         mTvReplyContent.setText(decode(newCommentBean.replycomment));
@@ -72,7 +73,8 @@ public class NewMessageCommentHolder extends RecyclerView.ViewHolder {
         }else {
             mLayoutOriginContent.setVisibility(View.VISIBLE);
             mTvNickname.setText(newCommentBean.nickname);
-            mTvDate.setText(DateUtils.longToString(DateUtils.stringToLong(newCommentBean.time, "yyyy-MM-dd HH:mm") + offset,
+            long time = DateUtils.stringToLong(newCommentBean.time, "yyyy-MM-dd HH:mm");
+            mTvDate.setText(DateUtils.longToString(time + tz.getOffset(time),
                     "dd-MM-yyyy HH:mm"));
             mTvContent.setText(decode(newCommentBean.comment));
         }

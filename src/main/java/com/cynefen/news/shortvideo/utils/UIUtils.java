@@ -141,10 +141,10 @@ public class UIUtils {
     public static CharSequence dateTimeToString(Context context, String string) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            // Shifts the parsed time by the zone's raw offset, which excludes DST. For example,
+            // Shifts the parsed time by the zone's offset, which includes DST. For example,
             // UTC+3 adds 10800000 ms.
-            int offset = TimeZone.getDefault().getRawOffset();
-            long timestamp = sdf.parse(string).getTime() + offset;
+            long parsed = sdf.parse(string).getTime();
+            long timestamp = parsed + TimeZone.getDefault().getOffset(parsed);
             return DateUtils.getRelativeTimeSpanString(context, timestamp);
         } catch (Exception e) {
             e.printStackTrace();
