@@ -198,6 +198,7 @@ public class MineFocusFragment extends BaseFragment{
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    error.setVisibility(View.GONE);
                     // The old list is cleared only on success, so a failed refresh leaves the
                     // previous items on screen.
                     mTypeItems.clear();
