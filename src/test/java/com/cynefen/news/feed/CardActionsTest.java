@@ -12,6 +12,8 @@ import com.cynefen.news.AppStart;
 import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
+import com.cynefen.news.holder.PassageNewsHolder;
+import com.cynefen.news.model.PassageNews;
 import com.cynefen.news.ui.MainActivity;
 import com.cynefen.news.ui.NewsPictureDetailActivity;
 import com.cynefen.news.widget.LiveLibsShareDialog;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,14 +86,19 @@ public class CardActionsTest {
 
     @Test
     public void aFailedFavouriteSaysSo() {
+        StandIn.fresh();
         MainActivity main = Feed.start();
         RecyclerView top = Feed.list(Feed.tab(main, "Top"));
         StandIn.waitFor("the Top news", () -> Feed.row(top, "Heritage site reopens to visitors") != null);
         View passage = Feed.row(top, "Heritage site reopens to visitors");
+        PassageNews news = (PassageNews) ((PassageNewsHolder) top.getChildViewHolder(passage)).getNews();
+        int collection = news.getList().collection;
         StandIn.server().stop();
         try {
             passage.findViewById(R.id.tvFavorite).performClick();
             StandIn.waitFor("the error toast", () -> "Could not update your favorites".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertFalse("the star is still on", passage.findViewById(R.id.tvFavorite).isSelected());
+            assertEquals(collection, news.getList().collection);
         } finally {
             StandIn.fresh();
         }
