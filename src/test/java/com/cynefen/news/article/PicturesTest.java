@@ -15,6 +15,8 @@ import com.cynefen.news.ui.NewsDetailActivity;
 import com.cynefen.news.ui.NewsPictureDetailActivity;
 import com.cynefen.news.ui.PictureGalleryActivity;
 import com.cynefen.news.widget.ContentWebView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,5 +79,20 @@ public class PicturesTest {
         PictureGalleryActivity gallery = Steps.opened(PictureGalleryActivity.class);
         assertEquals("3/2", ((Toolbar) gallery.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.vp_image)).getCurrentItem());
+    }
+
+    @Test
+    public void aPictureSizedInPercentStillLetsTheArticleShow() {
+        JsonObject article = StandIn.server().store().find("articles", "articleId", "a101");
+        JsonElement content = article.get("content");
+        article.addProperty("content", "<p>Full story text for a101.</p>"
+                + "<img src=\"http://media.cdn.example/img/a101-0.png\" width=\"100%\" height=\"400\">");
+        try {
+            NewsDetailActivity detail = Steps.article(AppStart.main().get(), "Cabinet approves new budget");
+            ContentWebView body = detail.findViewById(R.id.wvNewsContent);
+            assertTrue(shadowOf(body).getLastLoadData().data.contains("Full story text for a101."));
+        } finally {
+            article.add("content", content);
+        }
     }
 }
