@@ -140,6 +140,23 @@ public class ChannelFeedTest {
     }
 
     @Test
+    public void aChannelWhoseFirstLoadFailsIsReloadedFromItsErrorText() {
+        MainActivity main = Feed.start();
+        StandIn.server().stop();
+        Fragment sports;
+        try {
+            sports = Feed.tab(main, "Sports");
+            StandIn.waitFor("the Sports error text", () -> sports.getView().findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        } finally {
+            StandIn.fresh();
+        }
+        View error = sports.getView().findViewById(R.id.error);
+        error.performClick();
+        StandIn.waitFor("the Sports news", () -> Feed.titles(Feed.list(sports)).contains("National team wins friendly"));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
     public void aFailedRefreshKeepsTheListAndSaysWhy() {
         MainActivity main = Feed.start();
         RecyclerView top = Feed.list(Feed.tab(main, "Top"));
