@@ -84,6 +84,22 @@ public class ChannelRecommendTest {
         assertNull(savedOrder());
     }
 
+    @Test
+    public void aPickerThatCannotLoadGoesOnToTheMainScreenNotDone() {
+        StandIn.server().stop();
+        try {
+            Intent next = launch();
+            assertEquals(ChannelRecommendActivity.class.getName(), next.getComponent().getClassName());
+            ChannelRecommendActivity picker = Robolectric.buildActivity(ChannelRecommendActivity.class, next).setup().get();
+            StandIn.waitFor("the main screen", picker::isFinishing);
+            assertEquals(MainActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+            assertNull(picker.getSupportFragmentManager().findFragmentByTag("progressDialog"));
+            assertFalse(StartRecommedBiz.isDone());
+        } finally {
+            StandIn.fresh();
+        }
+    }
+
     /** The launcher, with its consent agreed to: the screen it starts. */
     private static Intent launch() {
         Robolectric.buildActivity(LauncherActivity.class).setup();
