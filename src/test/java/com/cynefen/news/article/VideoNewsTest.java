@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ public class VideoNewsTest {
     public void theVideoTabListsItsChannelsVideos() {
         MainActivity main = AppStart.main().get();
         main.findViewById(R.id.llVideo).performClick();
+        assertTrue(main.findViewById(R.id.llVideo).isSelected());
+        assertFalse(main.findViewById(R.id.llNews).isSelected());
         Steps.row(main.getWindow().getDecorView(), "Stadium tour");
         Steps.row(main.getWindow().getDecorView(), "Goal of the week").performClick();
         YoutubeVideoPlayActivity video = Steps.opened(YoutubeVideoPlayActivity.class);
