@@ -155,6 +155,12 @@ public class StartTest {
         String sessionId = session(device, "session_start").get("session_id").getAsString();
 
         ActivityController<MainActivity> main = AppStart.main();
+        // turning the screen recreates the only activity: the session goes on
+        main.recreate();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull("session_end before the finish", session(device, "session_end"));
+        }
         main.pause().stop().destroy();
         StandIn.waitFor("session_end", () -> session(device, "session_end") != null);
         assertEquals(sessionId, session(device, "session_end").get("session_id").getAsString());
