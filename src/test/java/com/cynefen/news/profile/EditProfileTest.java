@@ -19,6 +19,7 @@ import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
 import com.cynefen.news.biz.UserManager;
+import com.cynefen.news.netsdk.model.User;
 import com.cynefen.news.ui.UserEditActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -43,6 +44,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import st.lowlevel.storo.Storo;
 
 import static com.cynefen.news.profile.Profile.text;
 import static com.cynefen.news.profile.Profile.type;
@@ -156,6 +158,7 @@ public class EditProfileTest {
         StandIn.waitFor("the saved gender", () -> !sex.isShowing());
         assertEquals(edit.getString(R.string.title_sex_man), text(edit, R.id.tv_sex));
         assertEquals(1, user(7).get("gender").getAsInt());
+        assertEquals(1, stored().gender);
 
         // the date wheels open on the stored birthday; the year is turned to 1996
         AppStart.click(edit.findViewById(R.id.ll_date_of_birth));
@@ -167,6 +170,7 @@ public class EditProfileTest {
         AppStart.withText(content, edit.getString(R.string.btn_save)).performClick();
         StandIn.waitFor("the saved birthday", () -> "1996-04-02".equals(text(edit, R.id.tv_date_of_birth)));
         assertEquals("1996-04-02", user(7).get("birthday").getAsString());
+        assertEquals("1996-04-02", stored().birthday);
 
         ChooseCountryActivity choose = screen(edit, R.id.ll_country, ChooseCountryActivity.class);
         RecyclerView list = choose.findViewById(R.id.rv_country);
@@ -204,6 +208,11 @@ public class EditProfileTest {
         UserEditActivity edit = Profile.open(UserEditActivity.class, mine);
         assertEquals("Layla", text(edit, R.id.tv_name));
         return edit;
+    }
+
+    /** The user the app keeps for its next start (UserManager.initUser reads it back). */
+    private static User stored() {
+        return Storo.get("real_user", User.class).execute();
     }
 
     /** The editor screen that a row of the profile editor starts for a result. */
