@@ -80,6 +80,23 @@ public class DeepLinkTest {
         assertEquals(AppConfig.LAUNCH_MODE_WEB, AppConfig.getInstance().getLaunchMode());
     }
 
+    /** A shortvideo that is not Base64 JSON falls through to the main screen; a title that is not Base64 is left empty. */
+    @Test
+    public void brokenLiveLinksStillOpenAScreen() {
+        open(ShareLiveJumpActivity.class, live("shortvideo", "not-base64"));
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        open(ShareLiveJumpActivity.class, live("shortvideo", Base64.encodeToString("v9".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+
+        open(ShareLiveJumpActivity.class, new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("cynefennews").authority("open")
+                .appendQueryParameter("recordvideo", "1").appendQueryParameter("jumpurl", "http://web.example/event/quiz")
+                .appendQueryParameter("title", "Quiz night").build()));
+        Intent web = next();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://web.example/event/quiz", web.getStringExtra("url"));
+        assertEquals("", web.getStringExtra("title"));
+    }
+
     private static Intent live(String name, String value) {
         return new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("cynefennews").authority("open")
                 .appendQueryParameter(name, value).build());
