@@ -1,6 +1,7 @@
 package com.cynefen.news.messages;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,11 +51,7 @@ public class HistoryTest {
         Storo.put("historicalrecords_list", new HistoryRecords(new ArrayList<>(Arrays.asList(
                 watched("601", "Sunrise over the dunes"), article, watched("610", "My first clip"))))).execute();
 
-        AppStart.click(main.findViewById(R.id.btnUser));
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class, AppStart.nextStarted(main)).setup().get();
-        AppStart.click(mine.findViewById(R.id.ibHistory));
-        Intent next = AppStart.nextStarted(mine);
-        HistoricalRecordsActivity history = Robolectric.buildActivity(HistoricalRecordsActivity.class, next).setup().get();
+        HistoricalRecordsActivity history = history(main);
         RecyclerView list = history.findViewById(R.id.rvHistorical);
         StandIn.waitFor("the history", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("My first clip", "Sunrise over the dunes"), AppStart.texts(list));
@@ -64,6 +61,26 @@ public class HistoryTest {
         assertTrue(ShortVideoDetailActivity.class.isAssignableFrom(Class.forName(play.getComponent().getClassName())));
         assertEquals("610", play.getStringExtra("short_video"));
         assertEquals(Constants.ENTRANCE_CODE_PLAY_HISTORY, play.getIntExtra("entrance_code", 0));
+    }
+
+    @Test
+    public void withNothingWatchedTheHistorySaysSo() {
+        MainActivity main = AppStart.main().get();
+        Storo.delete("historicalrecords_list");
+        HistoricalRecordsActivity history = history(main);
+        View root = history.getWindow().getDecorView();
+        StandIn.waitFor("the no-data label", () -> AppStart.withText(root, history.getString(R.string.hint_nodata)) != null);
+        assertEquals(View.GONE, history.findViewById(R.id.loading).getVisibility());
+        assertEquals(0, ((RecyclerView) history.findViewById(R.id.rvHistorical)).getAdapter().getItemCount());
+    }
+
+    /** The history, opened from the own profile that the main screen's user button opens. */
+    private static HistoricalRecordsActivity history(MainActivity main) {
+        AppStart.click(main.findViewById(R.id.btnUser));
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, AppStart.nextStarted(main)).setup().get();
+        AppStart.click(mine.findViewById(R.id.ibHistory));
+        Intent next = AppStart.nextStarted(mine);
+        return Robolectric.buildActivity(HistoricalRecordsActivity.class, next).setup().get();
     }
 
     /** A history entry as ShortVideoDetailActivity.addHistoricalRecords writes it. */
