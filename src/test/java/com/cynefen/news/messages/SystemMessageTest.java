@@ -1,6 +1,7 @@
 package com.cynefen.news.messages;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.cynefen.news.ui.MineActivity;
 import com.cynefen.news.ui.SystemMessageActivity;
 import com.cynefen.news.ui.WebActivity;
 import com.cynefen.standin.Store;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -65,6 +67,29 @@ public class SystemMessageTest {
         assertEquals("m1", StandIn.server().calls().stream().filter(c -> c.path.endsWith("/message/list"))
                 .reduce((a, b) -> b).get().query("offset"));
         assertEquals(2, ((RecyclerView) messages.findViewById(R.id.rvVideo)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshWithNoMessagesLeftEmptiesTheList() {
+        SystemMessageActivity messages = open();
+        Store store = StandIn.server().store();
+        JsonObject m1 = store.find("systemMessages", "id", "m1");
+        JsonObject m2 = store.find("systemMessages", "id", "m2");
+        synchronized (store) {
+            store.array("systemMessages").remove(m1);
+            store.array("systemMessages").remove(m2);
+        }
+        try {
+            messages.onRefresh((SmartRefreshLayout) messages.findViewById(R.id.srVideo));
+            View noData = messages.findViewById(R.id.tvNoData);
+            StandIn.waitFor("the no-data view", () -> noData.getVisibility() == View.VISIBLE);
+            assertEquals(0, ((RecyclerView) messages.findViewById(R.id.rvVideo)).getAdapter().getItemCount());
+        } finally {
+            synchronized (store) {
+                store.array("systemMessages").add(m1);
+                store.array("systemMessages").add(m2);
+            }
+        }
     }
 
     /** Layla signs in, opens her profile and its messages button. */
