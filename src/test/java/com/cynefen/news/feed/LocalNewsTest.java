@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -90,11 +91,18 @@ public class LocalNewsTest {
 
     private static void framesUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+        // Paused, the choreographer runs a frame only when the clock reaches it, so the turning
+        // arc can't keep one idle going.
+        ShadowChoreographer.setPaused(true);
+        try {
+            while (!condition.getAsBoolean()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for " + what);
+                }
             }
+        } finally {
+            ShadowChoreographer.setPaused(false);
         }
     }
 
