@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 register with an emailed code, J29 reset a forgotten password, J30 log out. */
+/** Register with an emailed code, reset a forgotten password, log out. */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
 

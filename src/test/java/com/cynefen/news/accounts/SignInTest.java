@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 sign in with email, J27 sign in with Google or Facebook. */
+/** Sign in with email, sign in with Google or Facebook. */
 @RunWith(AppTestRunner.class)
 public class SignInTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the comments under an article: like one, write one, reply to one. */
+/** The comments under an article: like one, write one, reply to one. */
 @RunWith(AppTestRunner.class)
 public class CommentTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the pictures of the picture channel, of picture stories and of article bodies. */
+/** The pictures of the picture channel, of picture stories and of article bodies. */
 @RunWith(AppTestRunner.class)
 public class PicturesTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: voting on an article, keeping it as a favourite and following its source. */
+/** Voting on an article, keeping it as a favourite and following its source. */
 @RunWith(AppTestRunner.class)
 public class ReactTest {
 

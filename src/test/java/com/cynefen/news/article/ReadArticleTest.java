@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: reading an article from the feed. */
+/** Reading an article from the feed. */
 @RunWith(AppTestRunner.class)
 public class ReadArticleTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 and J16: YouTube news from a news channel and from the video tab. */
+/** YouTube news from a news channel and from the video tab. */
 @RunWith(AppTestRunner.class)
 public class VideoNewsTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the main screen's edit-channel button, the channel editor and the channel preview. */
+/** The main screen's edit-channel button, the channel editor and the channel preview. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class ChannelEditTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the onboarding channel picker between the launcher and the main screen on a first start. */
+/** The onboarding channel picker between the launcher and the main screen on a first start. */
 @RunWith(AppTestRunner.class)
 public class ChannelRecommendTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the quick actions on feed cards: not interested, favourite, like/dislike, share. */
+/** The quick actions on feed cards: not interested, favourite, like/dislike, share. */
 @RunWith(AppTestRunner.class)
 public class CardActionsTest {
 

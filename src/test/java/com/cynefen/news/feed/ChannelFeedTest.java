@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the channel tabs and their news lists, the "latest" tab, refresh and paging. */
+/** The channel tabs and their news lists, the "latest" tab, refresh and paging. */
 @RunWith(AppTestRunner.class)
 public class ChannelFeedTest {
 

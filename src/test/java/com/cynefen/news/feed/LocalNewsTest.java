@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the local channel's country, found from the device's position or picked from the list. */
+/** The local channel's country, found from the device's position or picked from the list. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = GeocoderStandIn.class)
 public class LocalNewsTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: sponsored rows from the server, and the ad watermark video downloaded at the start. */
+/** Sponsored rows from the server, and the ad watermark video downloaded at the start. */
 @RunWith(AppTestRunner.class)
 public class SponsoredTest {
 

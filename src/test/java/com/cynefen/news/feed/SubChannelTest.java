@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: a channel's sub-channel chips open the sub-channel pages. */
+/** A channel's sub-channel chips open the sub-channel pages. */
 @RunWith(AppTestRunner.class)
 public class SubChannelTest {
 

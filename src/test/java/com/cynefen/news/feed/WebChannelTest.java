@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a web-page channel shows its page, which shares and asks for the user's token. */
+/** A web-page channel shows its page, which shares and asks for the user's token. */
 @RunWith(AppTestRunner.class)
 public class WebChannelTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J42 the auto-reply that new followers receive. */
+/** The auto-reply that new followers receive. */
 @RunWith(AppTestRunner.class)
 public class AutoReplyTest {
 

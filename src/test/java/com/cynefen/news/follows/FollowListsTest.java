@@ -21,7 +21,7 @@ import java.util.Arrays;
 import static com.cynefen.news.follows.Follows.text;
 import static org.junit.Assert.assertEquals;
 
-/** J24 the followers and following lists of the own profile. */
+/** The followers and following lists of the own profile. */
 @RunWith(AppTestRunner.class)
 public class FollowListsTest {
 

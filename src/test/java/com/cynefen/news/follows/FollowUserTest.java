@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 follow or unfollow a user: on the user's profile, from a follower row. */
+/** Follow or unfollow a user: on the user's profile, from a follower row. */
 @RunWith(AppTestRunner.class)
 public class FollowUserTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J25 follow news sources and read what they publish. Nothing starts the followed-sources article
+ * Follow news sources and read what they publish. Nothing starts the followed-sources article
  * list (FocuseArticleListActivity): it is opened by intent, as its manifest entry allows.
  */
 @RunWith(AppTestRunner.class)

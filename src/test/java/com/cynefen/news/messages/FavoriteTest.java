@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38 the favourites tab (and FavoriteActivity): the news the reader favourited, opening and removing one, a failed load. */
+/** The favourites tab (and FavoriteActivity): the news the reader favourited, opening and removing one, a failed load. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp") // the passage article is the feed's 7th row
 public class FavoriteTest {

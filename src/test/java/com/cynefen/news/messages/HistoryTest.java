@@ -31,7 +31,7 @@ import st.lowlevel.storo.Storo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J39 viewing history: the short videos the reader watched, newest first, from the own profile. */
+/** Viewing history: the short videos the reader watched, newest first, from the own profile. */
 @RunWith(AppTestRunner.class)
 public class HistoryTest {
 

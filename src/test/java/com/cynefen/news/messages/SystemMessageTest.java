@@ -30,7 +30,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J40 system messages: the signed-in user's messages from the own profile, read marks, links, paging. */
+/** System messages: the signed-in user's messages from the own profile, read marks, links, paging. */
 @RunWith(AppTestRunner.class)
 public class SystemMessageTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J41 comment, like and "up" messages. Nothing in the app opens these screens: the two activities
+ * Comment, like and "up" messages. Nothing in the app opens these screens: the two activities
  * are opened by intent (their manifest entries), UpMsgFragment in a bare host as a pager page.
  */
 @RunWith(AppTestRunner.class)

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 name and introduction, J32 avatar, J33 gender, birthday and country: the profile editor. */
+/** Name and introduction, avatar, gender, birthday and country: the profile editor. */
 @RunWith(AppTestRunner.class)
 public class EditProfileTest {
 

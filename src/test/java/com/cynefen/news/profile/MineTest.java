@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 the own profile, J35 another user's profile and videos, J36 the activity points. */
+/** The own profile, another user's profile and videos, the activity points. */
 @RunWith(AppTestRunner.class)
 public class MineTest {
 

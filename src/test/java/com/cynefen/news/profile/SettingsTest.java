@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 the settings page (version, cache, update, rating, contact) and the input screen. */
+/** The settings page (version, cache, update, rating, contact) and the input screen. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 

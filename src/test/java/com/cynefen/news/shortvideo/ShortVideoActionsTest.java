@@ -46,7 +46,7 @@ public class ShortVideoActionsTest {
         UserManager.INSTANCE.logout();
     }
 
-    /** J20: like, favourite, share and report a video. */
+    /** Like, favourite, share and report a video. */
     @Test
     public void videoIsLikedFavouredSharedAndReported() {
         ShortVideoDetailTwoActivity detail = ShortVideos.openCard(1);
@@ -75,7 +75,7 @@ public class ShortVideoActionsTest {
         assertEquals(reports + 1, StandIn.server().store().array("videoReports").size());
     }
 
-    /** J20: "more" on another's video offers no delete; "not interested" drops it from the feed. */
+    /** "more" on another's video offers no delete; "not interested" drops it from the feed. */
     @Test
     public void notInterestedLeavesTheFeed() {
         MainActivity main = AppStart.main().get();
@@ -90,7 +90,7 @@ public class ShortVideoActionsTest {
         assertNotNull(StandIn.server().store().find("videoUninterested", "vid", "612"));
     }
 
-    /** J20: the author deletes her own video from "more". */
+    /** The author deletes her own video from "more". */
     @Test
     public void authorDeletesHerVideo() {
         ShortVideos.signIn();
@@ -116,7 +116,7 @@ public class ShortVideoActionsTest {
         return String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
     }
 
-    /** J23 from a video's page: follow its author, then unfollow after CancelFollowDialog asks. */
+    /** From a video's page: follow its author, then unfollow after CancelFollowDialog asks. */
     @Test
     public void theAuthorIsFollowedAndUnfollowedAfterTheConfirmation() {
         MainActivity main = AppStart.main().get();

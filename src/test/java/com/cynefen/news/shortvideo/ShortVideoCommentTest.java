@@ -36,7 +36,7 @@ public class ShortVideoCommentTest {
         StandIn.fresh();
     }
 
-    /** J19: comments show with the comment they answer; blank text is not sent; a comment, then a reply. */
+    /** Comments show with the comment they answer; blank text is not sent; a comment, then a reply. */
     @Test
     public void commentsAreReadPostedAndRepliedTo() {
         ShortVideoDetailTwoActivity detail = ShortVideos.openCard(1);

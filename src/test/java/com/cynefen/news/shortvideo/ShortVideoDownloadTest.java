@@ -36,7 +36,7 @@ public class ShortVideoDownloadTest {
         UserManager.INSTANCE.logout();
     }
 
-    /** J21: signed out, download asks to sign in; signed in, the free download is saved; then none is left. */
+    /** Signed out, download asks to sign in; signed in, the free download is saved; then none is left. */
     @Test
     public void videoIsDownloadedWhileFreeDownloadsLast() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

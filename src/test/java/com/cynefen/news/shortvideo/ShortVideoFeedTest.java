@@ -30,7 +30,7 @@ public class ShortVideoFeedTest {
         StandIn.fresh();
     }
 
-    /** J17: the pinned video, then the newest; a refresh; more at the end; a like on a card; a card opens. */
+    /** The pinned video, then the newest; a refresh; more at the end; a like on a card; a card opens. */
     @Test
     public void feedShowsPinnedThenNewestRefreshesLoadsMoreLikesAndOpensAVideo() {
         MainActivity main = AppStart.main().get();

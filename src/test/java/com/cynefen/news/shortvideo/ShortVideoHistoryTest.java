@@ -44,7 +44,7 @@ public class ShortVideoHistoryTest {
         UserManager.INSTANCE.logout();
     }
 
-    /** J22: the watched videos by day; one is deleted, then all; the pushed videos open. */
+    /** The watched videos by day; one is deleted, then all; the pushed videos open. */
     @Test
     public void watchedVideosAreListedByDayAndDeletedAndPushedOnesOpen() {
         MainActivity main = AppStart.main().get();

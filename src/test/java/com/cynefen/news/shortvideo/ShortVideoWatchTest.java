@@ -47,7 +47,7 @@ public class ShortVideoWatchTest {
         StandIn.fresh();
     }
 
-    /** J18: the video plays, at its end the next one is offered and plays; a recommended one opens. */
+    /** The video plays, at its end the next one is offered and plays; a recommended one opens. */
     @Test
     public void videoPlaysToItsEndThenTheNextOneAndARecommendedOneOpens() {
         logsBefore = StandIn.server().store().array("playLogs").size();
@@ -85,7 +85,7 @@ public class ShortVideoWatchTest {
         StandIn.waitFor("the play report", () -> playLog("611") != null);
     }
 
-    /** J18: the player's full-screen button turns the screen; back turns it upright again. */
+    /** The player's full-screen button turns the screen; back turns it upright again. */
     @Test
     public void fullScreenTurnsTheScreenAndBackTurnsItUpright() {
         ActivityController<ShortVideoDetailTwoActivity> controller = ShortVideos.openCard(AppStart.main().get(), 1);
@@ -106,7 +106,7 @@ public class ShortVideoWatchTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.shortVideoDetail_title).getVisibility());
     }
 
-    /** J18: a video the server does not have closes its screen with an error. */
+    /** A video the server does not have closes its screen with an error. */
     @Test
     public void missingVideoClosesItsScreen() {
         MainActivity main = AppStart.main().get();

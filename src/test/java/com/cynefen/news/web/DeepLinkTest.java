@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: opening shared links. */
+/** Opening shared links. */
 @RunWith(AppTestRunner.class)
 public class DeepLinkTest {
 

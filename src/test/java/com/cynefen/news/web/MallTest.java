@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: the mall page, its sign-in through the app and its Bearer header. */
+/** The mall page, its sign-in through the app and its Bearer header. */
 @RunWith(AppTestRunner.class)
 public class MallTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: launches from a notification that carries a news item. */
+/** Launches from a notification that carries a news item. */
 @RunWith(AppTestRunner.class)
 public class NotificationTest {
 

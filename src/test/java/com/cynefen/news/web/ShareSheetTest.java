@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: the share sheet of a web page. */
+/** The share sheet of a web page. */
 @RunWith(AppTestRunner.class)
 public class ShareSheetTest {
 

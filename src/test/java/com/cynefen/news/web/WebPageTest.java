@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: a web page in WebActivity and the answers of its bridge handlers. */
+/** A web page in WebActivity and the answers of its bridge handlers. */
 @RunWith(AppTestRunner.class)
 public class WebPageTest {
 
