@@ -1467,7 +1467,7 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
         return true;
     }
 
-    @OnClick(2131296391)
+    @OnClick(R.id.btnReport)
     void onReport() {
         new MaterialDialog.Builder(this)
                 .content(R.string.sure_to_report)
