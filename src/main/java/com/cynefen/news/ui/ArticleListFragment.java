@@ -259,7 +259,7 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
 
         // New-data requests use the persisted callback, which lasts up to 30 minutes. Paging in
         // loadOldData uses the in-memory copy in mLastPageCallback instead.
-        String lastPageCallback = (String) Storo.get(getNewsCallbackKey(), String.class).execute();
+        String lastPageCallback = Storo.get(getNewsCallbackKey(), String.class).execute();
 
         TraceEx traceEx = new TraceEx("get_news_list");
         traceEx.startTrace();

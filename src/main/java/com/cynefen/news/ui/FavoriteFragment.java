@@ -90,7 +90,7 @@ public class FavoriteFragment extends BaseFragment implements OnRefreshListener,
         mRecyclerView.setLayoutManager(mLayoutManager);
         // This single instance is the only footer ever added, removed or looked up by indexOf.
         mLoadingItem = mTypeItemFactory.newItem(new LoadingModel());
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener((LinearLayoutManager) mLayoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page) {
                 // Scrolling to the end continues paging only while a cursor is known.

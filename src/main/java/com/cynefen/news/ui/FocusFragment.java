@@ -272,7 +272,7 @@ public class FocusFragment extends BaseFragment {
     for (int idx = 0; idx < menuList.size(); idx++) {
       mMenu = menuList.get(idx);
       mMenu.checked = false;
-      String placeId = (String) CommonUtils.urlSplit(mMenu.url).get("placeid");
+      String placeId = CommonUtils.urlSplit(mMenu.url).get("placeid");
       if (ignorePlaceIds.contains(placeId)) {
         menuList.remove(idx);
         idx--;
@@ -298,7 +298,7 @@ public class FocusFragment extends BaseFragment {
     }
     rwebsite.lastId = 0;
     rwebsite.maxId = 0;
-    mCurrentPlaceid = (String) CommonUtils.urlSplit(menuList.get(position).url).get("placeid");
+    mCurrentPlaceid = CommonUtils.urlSplit(menuList.get(position).url).get("placeid");
     if (TextUtils.isEmpty(mCurrentPlaceid)) {
       mTypeItems.clear();
       mAdapter.notifyDataSetChanged();

@@ -242,7 +242,7 @@ public class FocuseArticleListFragment extends BaseFragment implements IntentCon
         if (mGetDataSubscription != null) {
             mGetDataSubscription.unsubscribe();
         }
-        String callback=(String)Storo.get(getNewsCallbackKey(),String.class).execute();
+        String callback=Storo.get(getNewsCallbackKey(),String.class).execute();
         Observable<ThreeValue<DATA_FROM, List<ItemContent>, Data>> o = useCache
                 ? RxUtils.cacheTransform(getArticlesFromCache(mUrl), getArticlesFromNet(getUrl(),callback,1))
                 : getArticlesFromNet(getUrl(),callback,1);

@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         adVideoSubscription = HttpApiHelper.getAdVideoInstance().getAdVideo().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(rsp -> {
 
             // A missing or blank ad URL means no ad video, so any cached file is deleted.
-            if (rsp == null || rsp.data == null || ((AdVideo) rsp.data).getUrl() == null || "".equals(((AdVideo) rsp.data).getUrl().trim())) {
+            if (rsp == null || rsp.data == null || rsp.data.getUrl() == null || "".equals(rsp.data.getUrl().trim())) {
 
                 File videoFile = new File(Environment.getExternalStorageDirectory() + "/fala_video.mp4");
                 if (videoFile.exists()) {
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 return;
             }
-            AdVideo adVideo = (AdVideo) rsp.data;
+            AdVideo adVideo = rsp.data;
             // A URL different from the one stored under ad_video_url is downloaded again. The same
             // URL is downloaded only if the file is gone.
             if (!adVideo.getUrl().equals(Storo.get("ad_video_url", String.class).execute())) {
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
-                    SettingInfo videoSetting = (SettingInfo) response.data;
+                    SettingInfo videoSetting = response.data;
                     // A missing settings object stores an empty string and applies a default
                     // VideoSetting, so no earlier value stays in effect.
                     if (videoSetting!=null&&videoSetting.getSettings() !=null) {
