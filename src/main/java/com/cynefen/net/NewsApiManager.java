@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
-import java.util.zip.Inflater;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -141,10 +140,6 @@ public class NewsApiManager implements INewsApiManager {
     }
 
     private byte[] unGzip(final byte[] zipBytes) throws IOException {
-        Inflater decompression;
-        byte[] unZipData = null;
-
-        decompression = new Inflater();
         GZIPInputStream gzi = null;
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(zipBytes);
@@ -159,15 +154,11 @@ public class NewsApiManager implements INewsApiManager {
                     out.write(buf, 0, num);
                 }
             }
-            byte[] unZipBuffer = out.toByteArray();
-
-            unZipData = unZipBuffer;
-            return unZipData;
+            return out.toByteArray();
         } finally {
             if (gzi != null) {
                 gzi.close();
             }
-            decompression.end();
         }
     }
 

@@ -23,12 +23,9 @@ public interface IVideoMenu {
 
         @Override
         public Fragment getFragment() {
-            Fragment fragment;
-
             // Each call makes a new fragment built only from the menu url; the name is used only
             // for the title.
-            fragment = VideoListFragment.newInstance(videoMenu.url);
-            return fragment;
+            return VideoListFragment.newInstance(videoMenu.url);
         }
 
         @Override
