@@ -592,9 +592,9 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
             if (str == null) {
                 str = "";
             }
-            SpannableString str1 = new SpannableString(str);
-            String str2 = getString(R.string.title_view_count) + "：" + String.valueOf(mShortVideoDetail.getShortVideo().see_num);
-            String str3 = getString(R.string.title_upload_time) + "：" + UIUtils.dateTimeToString(mContext, mShortVideoDetail.getShortVideo().created_time);
+            SpannableString descText = new SpannableString(str);
+            String viewCountText = getString(R.string.title_view_count) + "：" + String.valueOf(mShortVideoDetail.getShortVideo().see_num);
+            String uploadTimeText = getString(R.string.title_upload_time) + "：" + UIUtils.dateTimeToString(mContext, mShortVideoDetail.getShortVideo().created_time);
             // Only the first theme is used. When it is missing or empty, themeTopic and topicUrl
             // keep their earlier values.
             if (mShortVideoDetail.getShortVideo().themes != null && mShortVideoDetail.getShortVideo().themes.size() > 0) {
@@ -606,10 +606,10 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
             if (mShortVideoDetail != null
                     && mShortVideoDetail.getShortVideo() != null
                     && !TextUtils.isEmpty(mShortVideoDetail.getShortVideo().right_desc)) {
-                str1 = isHasKeyWord(mShortVideoDetail.getShortVideo().right_desc);
+                descText = isHasKeyWord(mShortVideoDetail.getShortVideo().right_desc);
             }
             // The constructor receives the upload-time text before the view-count text.
-            ShortVideoDetailInfo item = new ShortVideoDetailInfo(str1, str3, str2);
+            ShortVideoDetailInfo item = new ShortVideoDetailInfo(descText, uploadTimeText, viewCountText);
             mTypeItems.add(mTypeItemFactory.newItem(item));
 
         }
