@@ -75,9 +75,9 @@ public class BasicNewsHolder extends NewsHolder {
             if (BlockableGlide.isOpenGlide(itemView.getContext())) {
                 // Short video images load unchanged; others go through appendImgSizeUrl with size
                 // 240.
-                String more1 = SupportBiz.isShortVideoSupport(list) ? imgs.get(0) : UIUtils.appendImgSizeUrl(imgs.get(0), 240);
+                String imageUrl = SupportBiz.isShortVideoSupport(list) ? imgs.get(0) : UIUtils.appendImgSizeUrl(imgs.get(0), 240);
 
-                ImageLoader.load(itemView.getContext(), more1, iv, R.drawable.bg_default_pic_h);
+                ImageLoader.load(itemView.getContext(), imageUrl, iv, R.drawable.bg_default_pic_h);
             } else {
                 iv.setImageResource(R.drawable.bg_default_pic_h);
             }
