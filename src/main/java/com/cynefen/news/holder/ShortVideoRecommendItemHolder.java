@@ -203,12 +203,12 @@ public class ShortVideoRecommendItemHolder extends RecyclerView.ViewHolder {
                 // Plain text made only of Base64 characters also passes this check and is decoded.
                 if (Base64.isArrayByteBase64(this.titles.getBytes())) {
                     try {
-                        byte[] barre = null;
+                        byte[] titleBytes = null;
                         // Flag 0 is DEFAULT. Input the decoder rejects throws
                         // IllegalArgumentException, and the outer catch then returns the original
                         // text.
-                        barre = android.util.Base64.decode(this.titles,0);
-                        titleStr = new String(barre, "UTF-8");
+                        titleBytes = android.util.Base64.decode(this.titles,0);
+                        titleStr = new String(titleBytes, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
