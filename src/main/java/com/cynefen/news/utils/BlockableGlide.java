@@ -14,8 +14,8 @@ public class BlockableGlide {
      * Persists the user's choice. isOpenGlide reads it back and treats a value that was never
      * stored as true.
      */
-    public static void switchAvailable(boolean borb) {
-        Remember.putBoolean(GLIDE_AVAILABLE, borb);
+    public static void switchAvailable(boolean available) {
+        Remember.putBoolean(GLIDE_AVAILABLE, available);
     }
 
     /**
