@@ -322,10 +322,10 @@ public class ShortVideoXiGuaItemHolder extends RecyclerView.ViewHolder {
 
     /**
      * A single progress dialog is created once and reused for every share and favorite lookup.
-     * istrue routes the fetched URL to moreShow, otherwise to setShare. The fetched URL also
+     * isMore routes the fetched URL to moreShow, otherwise to setShare. The fetched URL also
      * replaces the shareUrl field.
      */
-    public void getShareInfo(String vid, String traceId, final boolean istrue, final ImageView imageView) {
+    public void getShareInfo(String vid, String traceId, final boolean isMore, final ImageView imageView) {
         if (dialog == null)
             dialog = new MaterialDialog.Builder(imageView.getContext())
                     .progress(true, 0)
@@ -342,7 +342,7 @@ public class ShortVideoXiGuaItemHolder extends RecyclerView.ViewHolder {
                         dialog.dismiss();
                         Toast.makeText(imageView.getContext(), R.string.livelibs_tip_after_redo, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (istrue) {
+                        if (isMore) {
                             dialog.dismiss();
                             moreShow(shareUrl, imageView);
                         } else {
