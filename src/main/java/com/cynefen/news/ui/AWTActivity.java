@@ -151,8 +151,8 @@ public class AWTActivity extends BaseActivity {
                 }, e -> showError(e));
     }
 
-    private void initType(TextView View) {
-        UIUtils.setTitleTypeFace(View.getContext(), View, "fonts/DroidSansArabic.ttf",0);
+    private void initType(TextView textView) {
+        UIUtils.setTitleTypeFace(textView.getContext(), textView, "fonts/DroidSansArabic.ttf",0);
     }
 
     public static void start(Context context) {
