@@ -36,8 +36,8 @@ public class ShortVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     HeaderItemHolder.OnAdItemClickListener listener;
     private Activity activity;
 
-    public ShortVideoRecyclerAdapter(ArrayList<ShortVideoItem> datas2,Activity activity) {
-        this.datas = datas2;
+    public ShortVideoRecyclerAdapter(ArrayList<ShortVideoItem> datas,Activity activity) {
+        this.datas = datas;
         this.activity = activity;
     }
 

@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public class ShortVideoRecyclerOneAdapter extends ShortVideoRecyclerAdapter {
 
-    public ShortVideoRecyclerOneAdapter(ArrayList<ShortVideoItem> datas2,Activity context) {
-        super(datas2,context);
+    public ShortVideoRecyclerOneAdapter(ArrayList<ShortVideoItem> datas,Activity context) {
+        super(datas,context);
     }
 
     @Override
