@@ -227,11 +227,11 @@ public class MineActivity extends BaseActivity implements AppBarLayout.OnOffsetC
                     // getOtherInfo.
                     mPostsNumber = mUserInfo.videoTotal;
                 }
-                final ArrayList<MyShortVideoItem> list2 = new ArrayList<MyShortVideoItem>();
+                final ArrayList<MyShortVideoItem> videoItems = new ArrayList<MyShortVideoItem>();
                 for (ShortVideo shortVideo : list.data) {
-                    list2.add(new MyShortVideoItem(shortVideo, mUserInfo));
+                    videoItems.add(new MyShortVideoItem(shortVideo, mUserInfo));
                 }
-                return list2;
+                return videoItems;
             });
         };
     }
