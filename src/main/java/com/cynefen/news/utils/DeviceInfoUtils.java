@@ -52,7 +52,7 @@ public class DeviceInfoUtils {
         deviceInfoBean.cpu_abi2 = getCPU_ABI2();
         deviceInfoBean.sdk = getVersionCode();
         deviceInfoBean.build_id = getBuildId();
-        deviceInfoBean.resolution = getRP();
+        deviceInfoBean.resolution = getResolution();
         deviceInfoBean.IP = getIpAddress();
         deviceInfoBean.pid = String.valueOf(403);
 
@@ -270,15 +270,15 @@ public class DeviceInfoUtils {
     /**
      * Screen size in pixels as "width*height", e.g. "1080*1920".
      */
-    public String getRP() {
-        String rp = "";
+    public String getResolution() {
+        String resolution = "";
         try {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            rp = (dm.widthPixels + "*" + dm.heightPixels);
+            resolution = (dm.widthPixels + "*" + dm.heightPixels);
         } catch (Exception e) {
         }
 
-        return rp;
+        return resolution;
     }
 
     /**
