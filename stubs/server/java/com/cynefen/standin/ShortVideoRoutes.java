@@ -36,7 +36,7 @@ final class ShortVideoRoutes {
         router.route("GET", VIDEO, "/v1/video").when("top", "1").signed().to((call, m) ->
                 Reply.json(feed(store, who(store, call), v -> int0(v, "top") == 1, Integer.MAX_VALUE, 0)));
 
-        // getVL(limit, current_first, current_last): newest first; a cursor in current_last gives
+        // getVideoLive(limit, current_first, current_last): newest first; a cursor in current_last gives
         // the videos older than it, otherwise the newest page (a refresh replaces the list with it)
         router.route("GET", VIDEO, "/v1/video_live").signed().to((call, m) ->
                 Reply.json(feed(store, who(store, call), v -> int0(v, "top") != 1,

@@ -196,10 +196,10 @@ public class ShortVideoContentFragment extends BaseFragment
                         .flatMap(new Func1<ArrayList<ShortVideo>, Observable<ArrayList<ShortVideo>>>() {
                             @Override
                             public Observable<ArrayList<ShortVideo>> call(ArrayList<ShortVideo> topVideolist) {
-                                return   shortVideoApi.getVL(10,0,0)
-                                        .map(vlList -> {
-                                            vlList.addAll(0,topVideolist);
-                                            return vlList;
+                                return   shortVideoApi.getVideoLive(10,0,0)
+                                        .map(videos -> {
+                                            videos.addAll(0,topVideolist);
+                                            return videos;
                                         });
                             }
                         })
@@ -287,9 +287,9 @@ public class ShortVideoContentFragment extends BaseFragment
                         .flatMap(new Func1<ArrayList<ShortVideo>,Observable<ArrayList<ShortVideo>>> () {
                             @Override
                             public Observable<ArrayList<ShortVideo>> call(ArrayList<ShortVideo> topList) {
-                                // The refresh cursor goes in as the second argument of getVL. Load
+                                // The refresh cursor goes in as the second argument of getVideoLive. Load
                                 // more passes its cursor as the third.
-                                return shortVideoApi.getVL(10, finalVid, 0)
+                                return shortVideoApi.getVideoLive(10, finalVid, 0)
                                         .map(vList -> {
                                                 vList.addAll(0,topList);
                                                 return vList;
@@ -340,14 +340,14 @@ public class ShortVideoContentFragment extends BaseFragment
         if (shortVideoItems != null && shortVideoItems.size()>1) {
             int size = shortVideoItems.size() - 1;
             if(size >= 0){
-                // Cursor is the vid of the last item, sent as the third argument of getVL. It
+                // Cursor is the vid of the last item, sent as the third argument of getVideoLive. It
                 // stays 0 when the list has fewer than two items.
                 vid = shortVideoItems.get(size).mShortVideo.vid;
             }
         }
 
         mLoadDataSubscription = HttpApiHelper.getShortVideoInstance()
-                .getVL(10, 0, vid)
+                .getVideoLive(10, 0, vid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {

@@ -71,7 +71,7 @@ public interface ShortVideoApi {
      * Same bounded paging as get, on the video_live path.
      */
     @GET("video_live")
-    Observable<ArrayList<ShortVideo>> getVL(@Query("limit") int limit, @Query("current_first") long currentFirst, @Query("current_last") long currentLast);
+    Observable<ArrayList<ShortVideo>> getVideoLive(@Query("limit") int limit, @Query("current_first") long currentFirst, @Query("current_last") long currentLast);
     
     /**
      * Posts the whole ShortVideo as the JSON body and returns the server's ShortVideo.
