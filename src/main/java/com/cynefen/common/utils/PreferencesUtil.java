@@ -44,9 +44,9 @@ public class PreferencesUtil {
      */
     public Map<String, String> getHistoryPreferences() {
         Map<String, String> data = new HashMap<String, String>();
-        SharedPreferences sds = context.getSharedPreferences("search", Context.MODE_PRIVATE);
+        SharedPreferences searchPrefs = context.getSharedPreferences("search", Context.MODE_PRIVATE);
         // Empty string when nothing has been saved.
-        data.put("searchHistory", sds.getString("searchHistory", ""));
+        data.put("searchHistory", searchPrefs.getString("searchHistory", ""));
         return data;
     }
 
@@ -126,9 +126,9 @@ public class PreferencesUtil {
         if (!TextUtils.isEmpty(TopicDetails)) {
             // split drops the trailing empty piece, so "c,b,a," yields [c, b, a], reverse of the
             // saved order; a word containing a comma comes back split.
-            String[] topicSZ = TopicDetails.split(",");
-            for (int i = 0; i < topicSZ.length; i++) {
-                listTopic.add(topicSZ[i]);
+            String[] topics = TopicDetails.split(",");
+            for (int i = 0; i < topics.length; i++) {
+                listTopic.add(topics[i]);
             }
         }
         return listTopic;
