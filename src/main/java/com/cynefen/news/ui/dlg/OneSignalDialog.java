@@ -19,11 +19,11 @@ public class OneSignalDialog extends MaterialDialog {
     TextView mDetail;
     private OnesignalInterFace onesignalInterFace;
 
-    public OneSignalDialog(Context context, String content, OnesignalInterFace linterface) {
-        this(context, content, linterface, false);
+    public OneSignalDialog(Context context, String content, OnesignalInterFace listener) {
+        this(context, content, listener, false);
     }
 
-    public OneSignalDialog(Context context, String content, OnesignalInterFace linterface, boolean isLive) {
+    public OneSignalDialog(Context context, String content, OnesignalInterFace listener, boolean isLive) {
         // The action label is "go to live" when isLive is set, and "read" otherwise.
         super(new Builder(context)
                 .customView(R.layout.dlg_onesignal, false)
@@ -34,7 +34,7 @@ public class OneSignalDialog extends MaterialDialog {
             mDetail = (TextView) this.getCustomView().findViewById(R.id.detail);
         }
         initType(mDetail);
-        onesignalInterFace = linterface;
+        onesignalInterFace = listener;
         mDetail.setText(content);
         // Dismisses before calling back. The callback field is read at click time, so a later
         // changeNew takes effect.
@@ -54,9 +54,9 @@ public class OneSignalDialog extends MaterialDialog {
      * Reuses the same dialog for a newer message. A null listener makes the action button only
      * dismiss.
      */
-    public void changeNew(String content, OnesignalInterFace linterface) {
+    public void changeNew(String content, OnesignalInterFace listener) {
         mDetail.setText(content);
-        this.onesignalInterFace = linterface;
+        this.onesignalInterFace = listener;
     }
 
     @Override
