@@ -65,7 +65,7 @@ public abstract class BaseFavoriteNewsHolder<T extends CollectableHolder> extend
                             // onUnCollect was called.
                             r.articleid = String.valueOf(news.getList().articleId);
                             r.account = user.account;
-                            r.type = 7;
+                            r.type = RCollect.UN_COLLECT;
                             return r;
                         });
                     }

@@ -89,9 +89,7 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
 
     @OnClick(R.id.tvFavorite)
     void onFavorite() {
-        // Collection codes: 6 means collected, 7 means not collected. A selected star sends 7
-        // (remove); an unselected one sends 6 (add).
-        final int type = mTvFavorite.isSelected() ? 7 : 6;
+        final int type = mTvFavorite.isSelected() ? RCollect.UN_COLLECT : RCollect.COLLECT;
         final ImageNews news = mNews;
         final int oldCollection = news.getList().collection;
         // The star flips before the request, so the UI changes at once without waiting for the
@@ -118,7 +116,7 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
                 // Only code 0 posts an event. Which event is posted depends on the type that
                 // was sent.
                 if (response.code == 0) {
-                    if (type == 6) {
+                    if (type == RCollect.COLLECT) {
                         EventBus.getDefault().post(new CollectEvent(news,null));
                     } else {
                         EventBus.getDefault().post(new UnCollectEvent(news,null));
@@ -131,7 +129,7 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
                 throwable.printStackTrace();
                 news.getList().collection = oldCollection;
                 if (mNews == news) {
-                    mTvFavorite.setSelected(type == 7);
+                    mTvFavorite.setSelected(type == RCollect.UN_COLLECT);
                 }
                 Toast.makeText(itemView.getContext(), R.string.error_collect, Toast.LENGTH_SHORT).show();
             }
@@ -207,12 +205,11 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
         if (!list.imgs.isEmpty()) {
             mIv.setOnClickListener(view -> NewsPictureDetailActivity.start(itemView.getContext(), list.imgs, 0, list.title, mIv, mNews));
         }
-        // The global isCollect flag selects the star on every row. Otherwise only collection code
-        // 6 selects it.
+        // The global isCollect flag selects the star on every row. Otherwise only COLLECT selects it.
         if (LiveLibsConstants.isCollect) {
             mTvFavorite.setSelected(true);
         } else {
-            mTvFavorite.setSelected(mNews.getList().collection == 6);
+            mTvFavorite.setSelected(mNews.getList().collection == RCollect.COLLECT);
         }
     }
 

@@ -79,12 +79,11 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
     @OnClick(R.id.tvFavorite)
     void onFavorite() {
         int type;
-        // Type 7 is sent when the star is already on and 6 when it is off. initView treats
-        // collection == 6 as collected.
+        // initView treats collection == COLLECT as collected.
         if (mTvFavorite.isSelected()) {
-            type = 7;
+            type = RCollect.UN_COLLECT;
         } else {
-            type = 6;
+            type = RCollect.COLLECT;
         }
         // The star flips before the request is sent. The request and the posted events then follow
         // the new state.
@@ -109,7 +108,7 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
             // Events are posted only when the code is 0, and the choice between them follows the
             // type that was sent.
             if (collectResult.code == 0) {
-                if (type == 6) {
+                if (type == RCollect.COLLECT) {
                     EventBus.getDefault().post(new CollectEvent(news, null));
                 } else {
                     EventBus.getDefault().post(new UnCollectEvent(news, null));
@@ -119,7 +118,7 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
             throwable.printStackTrace();
             news.getList().collection = oldCollection;
             if (mNews == news) {
-                mTvFavorite.setSelected(type == 7);
+                mTvFavorite.setSelected(type == RCollect.UN_COLLECT);
             }
             Toast.makeText(itemView.getContext(), R.string.error_collect, Toast.LENGTH_SHORT).show();
         });
@@ -244,7 +243,7 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
         if (LiveLibsConstants.isCollect) {
             mTvFavorite.setSelected(true);
         } else {
-            mTvFavorite.setSelected(mNews.getList().collection == 6);
+            mTvFavorite.setSelected(mNews.getList().collection == RCollect.COLLECT);
         }
         tvLike.setSelected(mNews.getList().upordown == 1);
         tvNotLike.setSelected(mNews.getList().upordown == 2);

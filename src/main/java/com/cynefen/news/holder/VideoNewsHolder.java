@@ -93,15 +93,14 @@ public class VideoNewsHolder extends RecyclerView.ViewHolder implements Collecta
         mTvCommentCount.setText(String.valueOf(list.comments));
         mTvNewsAuthor.setText(list.author);
         mTvNewsTitle.setText(list.title);
-        mTvFavorite.setSelected(list.collection == 6);
+        mTvFavorite.setSelected(list.collection == RCollect.COLLECT);
     }
 
     @OnClick(R.id.tvFavorite)
     void onFavorite() {
-        // The selected state flips before any request is sent. 7 is sent when it was selected and
-        // 6 otherwise. On failure a toast appears, and both the toggle and the stored
-        // collection value are restored.
-        final int type = mTvFavorite.isSelected() ? 7 : 6;
+        // The selected state flips before any request is sent. On failure a toast appears, and both
+        // the toggle and the stored collection value are restored.
+        final int type = mTvFavorite.isSelected() ? RCollect.UN_COLLECT : RCollect.COLLECT;
         final List clickedList = mNews.getList();
         final int previousCollection = clickedList.collection;
         mTvFavorite.setSelected(!mTvFavorite.isSelected());
@@ -132,7 +131,7 @@ public class VideoNewsHolder extends RecyclerView.ViewHolder implements Collecta
                 throwable.printStackTrace();
                 clickedList.collection = previousCollection;
                 if (mNews.getList() == clickedList) {
-                    mTvFavorite.setSelected(type == 7);
+                    mTvFavorite.setSelected(type == RCollect.UN_COLLECT);
                 }
                 Toast.makeText(itemView.getContext(), R.string.error_collect, Toast.LENGTH_SHORT).show();
             }

@@ -52,6 +52,7 @@ import com.cynefen.news.netsdk.model.AdModel;
 import com.cynefen.news.netsdk.model.login.AnymousUser;
 import com.cynefen.news.netsdk.model.menus.Menu;
 import com.cynefen.news.netsdk.model.newslist.Data;
+import com.cynefen.news.netsdk.model.request.RCollect;
 import com.cynefen.news.netsdk.model.request.RNewsList;
 import com.cynefen.news.perf.TraceEx;
 import com.cynefen.news.ui.base.IMainCallback;
@@ -401,7 +402,7 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
         for (int j = 0, i = mTypeItems.size(); j < i; j++) {
             Object content = mTypeItems.get(j).content;
             if (content.equals(event.news)) {
-                event.news.getList().collection = 7;
+                event.news.getList().collection = RCollect.UN_COLLECT;
                 mTypeItems.get(j).content = event.news;
                 mAdapter.notifyItemChanged(j);
             }

@@ -422,9 +422,8 @@ public class NewsDetailFragment extends BaseFragment {
                             } else if (o instanceof NewsDetailContent) {
                                 NewsDetailContent detailContent = (NewsDetailContent) o;
                                 Integer collect = detailContent.newsDetail.collection;
-                                // collection is unboxed here, so the response must contain it. The
-                                // value 6 marks the article as already favourited.
-                                mBtnFavorite.setSelected(collect == 6);
+                                // collection is unboxed here, so the response must contain it.
+                                mBtnFavorite.setSelected(collect == RCollect.COLLECT);
                                 mTypeItems.add(mTypeItemFactory.newItem(detailContent));
                                 Integer commentcount = detailContent.newsDetail.commentcount;
                                 // Counts above 99 are shown as "99 +". For example, 150 displays
@@ -1001,7 +1000,7 @@ private void fetchGoldDetail(){
                     public Observable<CollectResult> call(AnymousUser anymousUser) {
                         RCollect collect = new RCollect();
                         //type,account,articleid,devid;
-                        collect.type = mBtnFavorite.isSelected() ? 7 : 6;
+                        collect.type = mBtnFavorite.isSelected() ? RCollect.UN_COLLECT : RCollect.COLLECT;
                         collect.account = anymousUser.account;
                         collect.articleid = mNews.getList().articleId;
                         collect.devid = CommonUtils.getDeviceId(getContext());
