@@ -116,7 +116,7 @@ public class NewsCommentHolder extends RecyclerView.ViewHolder {
                     Comment commentInfo = voted.getComment();
                     comment.userid = String.valueOf(commentInfo.userid);
                     comment.commentid = String.valueOf(commentInfo.commentid);
-                    comment.type = String.valueOf(1);
+                    comment.type = String.valueOf(RUpOrDownComment.TYPE_UP);
                     return App.getInstance().getApiManager().getNewsApi().upOrDownComment(comment, list.traceId);
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -306,7 +306,7 @@ public class NewsDetailContentHolder extends RecyclerView.ViewHolder implements 
                     upOrDown.devid = CommonUtils.getDeviceId(itemView.getContext());
                     upOrDown.placeid = String.valueOf(newsList.placeid);
                     upOrDown.index = String.valueOf(newsList.index);
-                    upOrDown.type = String.valueOf(1);
+                    upOrDown.type = String.valueOf(RUpOrDown.TYPE_UP);
                     return App.getInstance().getApiManager().getNewsApi().upOrDown(upOrDown, newsList.traceId);
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -363,7 +363,7 @@ public class NewsDetailContentHolder extends RecyclerView.ViewHolder implements 
     }
 
     /**
-     * Mirror of onUp with request type 2. Up 5 selected and down 3 become up 4 and down 4.
+     * Mirror of onUp with TYPE_DOWN. Up 5 selected and down 3 become up 4 and down 4.
      */
     @OnClick(R.id.flDown)
     public void onDown() {
@@ -385,7 +385,7 @@ public class NewsDetailContentHolder extends RecyclerView.ViewHolder implements 
                         upOrDown.devid = CommonUtils.getDeviceId(itemView.getContext());
                         upOrDown.placeid = String.valueOf(newsList.placeid);
                         upOrDown.index = String.valueOf(newsList.index);
-                        upOrDown.type = String.valueOf(2);
+                        upOrDown.type = String.valueOf(RUpOrDown.TYPE_DOWN);
                         return App.getInstance().getApiManager().getNewsApi().upOrDown(upOrDown, newsList.traceId);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())

@@ -104,8 +104,8 @@ public class NewsHolder extends RecyclerView.ViewHolder implements CollectableHo
     private Subscription mUnLikeSubscription;
 
     /**
-     * Logs in anonymously first, then sends the request with that account as type 8. The response
-     * is ignored and errors are only printed. Each call replaces the stored subscription.
+     * Logs in anonymously first, then sends the request with that account as TYPE_NOT_INTEREST. The
+     * response is ignored and errors are only printed. Each call replaces the stored subscription.
      */
     void onUnLike() {
         mUnLikeSubscription = AnymousUserManager.INSTANCE.login(itemView.getContext()).flatMap(anymousUser -> {
@@ -116,7 +116,7 @@ public class NewsHolder extends RecyclerView.ViewHolder implements CollectableHo
             param.devid = CommonUtils.getDeviceId(itemView.getContext());
             param.placeid = String.valueOf(list.placeid);
             param.index = String.valueOf(list.index);
-            param.type = String.valueOf(8);
+            param.type = String.valueOf(RUpOrDown.TYPE_NOT_INTEREST);
             return App.getInstance().getApiManager().getNewsApi().upOrDown(param, list.traceId);
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(upOrDown -> {
         }, Throwable::printStackTrace);

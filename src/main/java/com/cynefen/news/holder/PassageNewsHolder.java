@@ -139,7 +139,7 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
             param.devid = CommonUtils.getDeviceId(itemView.getContext());
             param.placeid = String.valueOf(list.placeid);
             param.index = String.valueOf(list.index);
-            param.type = String.valueOf(1);
+            param.type = String.valueOf(RUpOrDown.TYPE_UP);
             return App.getInstance().getApiManager().getNewsApi().upOrDown(param, mNews.getList().traceId);
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(upOrDown -> {
             // Counts are read back from the text views, so they must hold plain integers. initView
@@ -181,7 +181,7 @@ public class PassageNewsHolder extends RecyclerView.ViewHolder implements Collec
             param.devid = CommonUtils.getDeviceId(itemView.getContext());
             param.placeid = String.valueOf(list.placeid);
             param.index = String.valueOf(list.index);
-            param.type = String.valueOf(2);
+            param.type = String.valueOf(RUpOrDown.TYPE_DOWN);
             return App.getInstance().getApiManager().getNewsApi().upOrDown(param, mNews.getList().traceId);
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(upOrDown -> {
             int likeCount = Integer.parseInt(tvLike.getText().toString());
