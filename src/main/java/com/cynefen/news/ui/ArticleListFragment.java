@@ -266,10 +266,10 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
         traceEx.startTrace();
         Observable<ThreeValue<DATA_FROM, List<ItemContent>, Data>> listObservable;
         if (!fromCache) {//network
-            listObservable = getArticlesFromNet(getUrl(), lastPageCallback, 1);
+            listObservable = getArticlesFromNet(getUrl(), lastPageCallback, RNewsList.GET_TYPE_REFRESH);
         } else {//cache and network
             listObservable = RxUtils.cacheTransform(getArticlesFromCache(mUrl),
-                    getArticlesFromNet(getUrl(), lastPageCallback, 1));
+                    getArticlesFromNet(getUrl(), lastPageCallback, RNewsList.GET_TYPE_REFRESH));
         }
 
         mGetDataSubscription = listObservable.observeOn(AndroidSchedulers.mainThread())
@@ -421,8 +421,8 @@ public class ArticleListFragment extends BaseFragment implements IntentConstant,
 
         String lastPageCallback = mLastPageCallback.get(getNewsCallbackKey());
 
-        // gettype 2 asks for items older than the stored callback; loadNewData sends 1.
-        mGetDataSubscription = getArticlesFromNet(getUrl(), lastPageCallback, 2)
+        // GET_TYPE_LOAD_MORE asks for items older than the stored callback.
+        mGetDataSubscription = getArticlesFromNet(getUrl(), lastPageCallback, RNewsList.GET_TYPE_LOAD_MORE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {

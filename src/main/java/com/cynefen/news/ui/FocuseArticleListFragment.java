@@ -244,8 +244,8 @@ public class FocuseArticleListFragment extends BaseFragment implements IntentCon
         }
         String callback=Storo.get(getNewsCallbackKey(),String.class).execute();
         Observable<ThreeValue<DATA_FROM, List<ItemContent>, Data>> o = useCache
-                ? RxUtils.cacheTransform(getArticlesFromCache(mUrl), getArticlesFromNet(getUrl(),callback,1))
-                : getArticlesFromNet(getUrl(),callback,1);
+                ? RxUtils.cacheTransform(getArticlesFromCache(mUrl), getArticlesFromNet(getUrl(),callback,RNewsList.GET_TYPE_REFRESH))
+                : getArticlesFromNet(getUrl(),callback,RNewsList.GET_TYPE_REFRESH);
         mGetDataSubscription = o.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnUnsubscribe(() -> checkNoData())
@@ -255,7 +255,7 @@ public class FocuseArticleListFragment extends BaseFragment implements IntentCon
                             .addParams(Analytics.KEY_NEWS_CLASS,String.valueOf(listThreeValues.third.typeid))
                             .report();
                     Storo.put(getNewsCallbackKey(),listThreeValues.third.callback).setExpiry(3,TimeUnit.HOURS).execute();
-                    // The in-memory copy is the cursor that loadOldData sends with gettype 2.
+                    // loadOldData sends the in-memory copy as its cursor.
                     mLastPageCallback.put(getNewsCallbackKey(),listThreeValues.third.callback);
                     error.setVisibility(View.GONE);
                     goneLoadingMore();
@@ -322,7 +322,7 @@ public class FocuseArticleListFragment extends BaseFragment implements IntentCon
             return;
 
         String callback=mLastPageCallback.get(getNewsCallbackKey());
-        mGetDataSubscription = getArticlesFromNet(getUrl(),callback,2)
+        mGetDataSubscription = getArticlesFromNet(getUrl(),callback,RNewsList.GET_TYPE_LOAD_MORE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(listThreeValues -> {
