@@ -240,11 +240,10 @@ public class LoginBiz {
         // Both the profile and the access token are required. Without either, the dialog closes
         // and the listener gets a failure message.
         if (profile != null && accessToken != null) {
-            // The platform id is 2 here and 1 on the Google path. The avatar URL is built from the
-            // profile id, and gender is always 0.
+            // The avatar URL is built from the profile id, and gender is always 0.
             mSubscription = openLogin(
                     context,
-                    2,
+                    OpenLoginParam.PLATFORM_FACEBOOK,
                     accessToken.getToken(),
                     profile.getName(),
                     "http://graph.facebook.com/" + profile.getId() + "/picture?type=large",
@@ -397,7 +396,7 @@ public class LoginBiz {
             }
             mSubscription = openLogin(
                     context,
-                    1,
+                    OpenLoginParam.PLATFORM_GOOGLE,
                     idToken,
                     account.getDisplayName(),
                     avatar,
