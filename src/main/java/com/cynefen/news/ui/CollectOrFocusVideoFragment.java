@@ -118,14 +118,14 @@ public class CollectOrFocusVideoFragment extends BaseFragment implements OnRefre
     }
 
     /**
-     * Type 0 reloads both modes and type 1 reloads only the collections list. Any other type is
-     * ignored.
+     * Type 0 reloads both modes and REFRESH_TYPE_COLLECT reloads only the collections list. Any
+     * other type is ignored.
      */
     @Subscribe()
     public void onEvent(RefreshShortVideo refreshShortVideo) {
         if(refreshShortVideo.refreshType == 0) {
             mSrVideo.autoRefresh();
-        } else if(refreshShortVideo.refreshType == 1) {
+        } else if(refreshShortVideo.refreshType == RefreshShortVideo.REFRESH_TYPE_COLLECT) {
             if(!isFans) {
                 mSrVideo.autoRefresh();
             }

@@ -2076,7 +2076,7 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
                                     isCollection = true;
                                     mBtnFavorite.setSelected(true);
                                     mShortVideoDetailView.setCollections(true);
-                                    EventBus.getDefault().post(new RefreshShortVideo(1));
+                                    EventBus.getDefault().post(new RefreshShortVideo(RefreshShortVideo.REFRESH_TYPE_COLLECT));
                                     dialog.dismiss();
                                     Toast.makeText(getApplicationContext(), getString(R.string.livelibs_favorite_succ), Toast
                                             .LENGTH_SHORT).show();
@@ -2103,7 +2103,7 @@ public abstract class ShortVideoDetailActivity extends BaseActivity implements O
                                     isCollection = false;
                                     mShortVideoDetailView.setCollections(isCollection);
                                     mBtnFavorite.setSelected(isCollection);
-                                    EventBus.getDefault().post(new RefreshShortVideo(1));
+                                    EventBus.getDefault().post(new RefreshShortVideo(RefreshShortVideo.REFRESH_TYPE_COLLECT));
                                     dialog.dismiss();
                                     Toast.makeText(getApplicationContext(), getString(R.string.livelibs_favorite_cancel_succ), Toast
                                             .LENGTH_SHORT).show();
