@@ -1,6 +1,7 @@
 package com.cynefen.news.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,8 +128,8 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             iv_thumb = v.findViewById(R.id.iv_thumb);
             tv_time = v.findViewById(R.id.tv_time);
             // The font is set once per view here rather than on every bind.
-            UIUtils.setTitleTypeFace(tv_time.getContext(), tv_time, "fonts/DroidSansArabic.ttf", 0);
-            UIUtils.setTitleTypeFace(tv_message.getContext(), tv_message, "fonts/DroidSansArabic.ttf", 0);
+            UIUtils.setTitleTypeFace(tv_time.getContext(), tv_time, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
+            UIUtils.setTitleTypeFace(tv_message.getContext(), tv_message, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
         }
     }
 }

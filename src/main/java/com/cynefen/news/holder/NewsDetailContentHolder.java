@@ -1,6 +1,7 @@
 package com.cynefen.news.holder;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -124,9 +125,9 @@ public class NewsDetailContentHolder extends RecyclerView.ViewHolder implements 
     public NewsDetailContentHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        UIUtils.setTitleTypeFace(itemView.getContext(), mTvNewsTitle, "fonts/DroidSansArabic.ttf", 0);
-        UIUtils.setTitleTypeFace(itemView.getContext(), mTvNewsTime, "fonts/DroidSansArabic.ttf", 0);
-        UIUtils.setTitleTypeFace(itemView.getContext(), mTvNewsAuthor, "fonts/DroidSansArabic.ttf", 0);
+        UIUtils.setTitleTypeFace(itemView.getContext(), mTvNewsTitle, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
+        UIUtils.setTitleTypeFace(itemView.getContext(), mTvNewsTime, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
+        UIUtils.setTitleTypeFace(itemView.getContext(), mTvNewsAuthor, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
         mWvNewsContent.getSettings().setDefaultTextEncodingName("utf-8");
         mWvNewsContent.getSettings().setUseWideViewPort(true);
         mWvNewsContent.setVerticalScrollBarEnabled(false);

@@ -2,6 +2,7 @@ package com.cynefen.news.holder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,8 +80,8 @@ public class ShortVideoRecommendItemHolder extends RecyclerView.ViewHolder {
         videoTitle = (TextView) itemView.findViewById(R.id.video_title);
         mAdLogo3 = (TextView) itemView.findViewById(R.id.ad_red_logo3);
         lookNum = (TextView) itemView.findViewById(R.id.look_num);
-        UIUtils.setTitleTypeFace(itemView.getContext(), mTvDesc1, "fonts/DroidSansArabic.ttf", 0);
-        UIUtils.setTitleTypeFace(itemView.getContext(), mTvDesc2, "fonts/DroidSansArabic.ttf", 0);
+        UIUtils.setTitleTypeFace(itemView.getContext(), mTvDesc1, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
+        UIUtils.setTitleTypeFace(itemView.getContext(), mTvDesc2, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
     }
 
     /**

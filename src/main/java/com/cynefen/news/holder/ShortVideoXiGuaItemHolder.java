@@ -2,6 +2,7 @@ package com.cynefen.news.holder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -113,7 +114,7 @@ public class ShortVideoXiGuaItemHolder extends RecyclerView.ViewHolder {
         mIvThumb = (ImageView) view.findViewById(R.id.ivThumb);
         adLogoShort = (TextView) view.findViewById(R.id.ad_logo_short);
         mTvNickname = (TextView) view.findViewById(R.id.tv_nickname);
-        UIUtils.setTitleTypeFace(view.getContext(), mTvDesc, "fonts/DroidSansArabic.ttf",0);
+        UIUtils.setTitleTypeFace(view.getContext(), mTvDesc, "fonts/DroidSansArabic.ttf",Typeface.NORMAL);
         mProgressbar = (ProgressBar) view.findViewById(R.id.pb);
         mLlPlayLiear = view.findViewById(R.id.llPlayLiear);
         mLlExoPlayer = (LinearLayout) view.findViewById(R.id.llExoPlayer);

@@ -2,6 +2,7 @@ package com.cynefen.news.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -152,7 +153,7 @@ public class AWTActivity extends BaseActivity {
     }
 
     private void initType(TextView textView) {
-        UIUtils.setTitleTypeFace(textView.getContext(), textView, "fonts/DroidSansArabic.ttf",0);
+        UIUtils.setTitleTypeFace(textView.getContext(), textView, "fonts/DroidSansArabic.ttf",Typeface.NORMAL);
     }
 
     public static void start(Context context) {

@@ -1,5 +1,6 @@
 package com.cynefen.news.ui;
 
+import android.graphics.Typeface;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class ChatFragment extends BaseFragment {
             LayoutInflater inflater = LayoutInflater.from(container.getContext());
             View tab = inflater.inflate(R.layout.view_tab_text_with_badge, container, false);
                 TextView textView = (TextView)tab.findViewById(R.id.tv_tab);
-                UIUtils.setTitleTypeFace(getContext(), textView,"fonts/DroidSansArabic.ttf", 1);
+                UIUtils.setTitleTypeFace(getContext(), textView,"fonts/DroidSansArabic.ttf", Typeface.BOLD);
                 textView.setText(adapter1.getPageTitle(position));
                 return tab;
 

@@ -1,6 +1,7 @@
 package com.cynefen.news.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -337,7 +338,7 @@ public class LocalArticleListFragment extends ArticleListFragment implements Vie
             super(itemView);
             mIvIcon = ((ImageView) itemView.findViewById(R.id.ivIcon));
             mTvCountryName = ((TextView) itemView.findViewById(R.id.tvCountry));
-            UIUtils.setTitleTypeFace(itemView.getContext(), mTvCountryName, "fonts/DroidSansArabic.ttf", 0);
+            UIUtils.setTitleTypeFace(itemView.getContext(), mTvCountryName, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
         }
 
         public void setData(final Datum datum) {

@@ -2,6 +2,7 @@ package com.cynefen.news.ui;
 
 import android.com.usercenter.R;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -144,11 +145,11 @@ public class LoginExActivity extends CommonBaseActivity {
         });
         mAcitonUsername.requestFocus();
 
-        UIUtils.setTitleTypeFace(LoginExActivity.this, mAcitonUsername, "fonts/DroidSansArabic.ttf", 0);
-        UIUtils.setTitleTypeFace(LoginExActivity.this, mAcitonPassword, "fonts/DroidSansArabic.ttf", 0);
-        UIUtils.setTitleTypeFace(LoginExActivity.this, mAcitonForget, "fonts/DroidSansArabic.ttf", 0);
-        UIUtils.setTitleTypeFace(LoginExActivity.this, mLoginChoseType, "fonts/DroidSansArabic.ttf", 0);
-        UIUtils.setTitleTypeFace(LoginExActivity.this, mAcitonLogin, "fonts/DroidSansArabic.ttf", 0);
+        UIUtils.setTitleTypeFace(LoginExActivity.this, mAcitonUsername, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
+        UIUtils.setTitleTypeFace(LoginExActivity.this, mAcitonPassword, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
+        UIUtils.setTitleTypeFace(LoginExActivity.this, mAcitonForget, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
+        UIUtils.setTitleTypeFace(LoginExActivity.this, mLoginChoseType, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
+        UIUtils.setTitleTypeFace(LoginExActivity.this, mAcitonLogin, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
     }
 
     /**

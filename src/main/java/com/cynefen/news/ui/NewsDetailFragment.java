@@ -3,6 +3,7 @@ package com.cynefen.news.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -293,7 +294,7 @@ public class NewsDetailFragment extends BaseFragment {
     }
 
     private void initType(TextView textview) {
-        UIUtils.setTitleTypeFace(textview.getContext(), textview, "fonts/DroidSansArabic.ttf", 0);
+        UIUtils.setTitleTypeFace(textview.getContext(), textview, "fonts/DroidSansArabic.ttf", Typeface.NORMAL);
     }
 
     @Override
