@@ -50,11 +50,11 @@ public class ChatFragment extends BaseFragment {
         pages.add(FragmentPagerItem.of(getString(R.string.news_collect), FavoriteFragment.class));
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(this.getChildFragmentManager(), pages);
         // Tabs are forced left-to-right even under an RTL locale, so tab positions keep matching
-        // pager pages. Below API 17, ViewCompat is used, and 0 is LTR.
+        // pager pages. Below API 17, ViewCompat is used.
         if(Build.VERSION.SDK_INT >= 17) {
             this.mTabs.setLayoutDirection(ViewCompat.LAYOUT_DIRECTION_LTR);
         } else {
-            ViewCompat.setLayoutDirection(this.mTabs, 0);
+            ViewCompat.setLayoutDirection(this.mTabs, ViewCompat.LAYOUT_DIRECTION_LTR);
         }
 
         this.mVp.setAdapter(adapter);

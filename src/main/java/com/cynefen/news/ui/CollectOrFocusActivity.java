@@ -40,7 +40,7 @@ public class CollectOrFocusActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT >= 17) {
             this.mTitleTabLayout.setLayoutDirection(ViewCompat.LAYOUT_DIRECTION_LTR);
         } else {
-            ViewCompat.setLayoutDirection(this.mTitleTabLayout, 0);
+            ViewCompat.setLayoutDirection(this.mTitleTabLayout, ViewCompat.LAYOUT_DIRECTION_LTR);
         }
 
         this.mContentViewPager.setAdapter(adapter);

@@ -106,7 +106,7 @@ public class CollectOrFocusVideoFragment extends BaseFragment implements OnRefre
         // 防止item移位
         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mRvVideo.setLayoutManager(staggeredGridLayoutManager);
-        mRvVideo.setLayoutDirection(StaggeredGridLayoutManager.VERTICAL);
+        mRvVideo.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         // Eight on every side, so adjacent cards sit 16 apart.
         mRvVideo.addItemDecoration(new SpacesItemDecoration(8));
         shortVideoItems = new ArrayList<>();
