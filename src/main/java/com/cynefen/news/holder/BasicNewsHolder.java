@@ -73,9 +73,8 @@ public class BasicNewsHolder extends NewsHolder {
 
             // With image loading blocked, the placeholder is shown instead.
             if (BlockableGlide.isOpenGlide(itemView.getContext())) {
-                // Short video images load unchanged; others go through appendImgSizeUrl with size
-                // 240.
-                String imageUrl = SupportBiz.isShortVideoSupport(list) ? imgs.get(0) : UIUtils.appendImgSizeUrl(imgs.get(0), 240);
+                // Short video images load unchanged; others go through appendImgSizeUrl.
+                String imageUrl = SupportBiz.isShortVideoSupport(list) ? imgs.get(0) : UIUtils.appendImgSizeUrl(imgs.get(0), UIUtils.SIZE_LIST);
 
                 ImageLoader.load(itemView.getContext(), imageUrl, iv, R.drawable.bg_default_pic_h);
             } else {

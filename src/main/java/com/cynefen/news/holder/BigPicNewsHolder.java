@@ -57,7 +57,7 @@ public class BigPicNewsHolder extends NewsHolder {
         // the item as a video and takes no clicks.
         if (SupportBiz.isVideoSupport(data) || SupportBiz.isShortVideoSupport(data)) {
             if (!CommonUtils.isEmpty(imgs) && imgs.size() > 0) {
-                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imgs.get(0),240), iv,
+                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imgs.get(0),UIUtils.SIZE_LIST), iv,
                         R.mipmap.icon_fala_video);
             } else {
                 iv.setImageResource(R.mipmap.icon_fala_video);
@@ -70,7 +70,7 @@ public class BigPicNewsHolder extends NewsHolder {
 
         } else {
             if (!CommonUtils.isEmpty(imgs) && imgs.size() > 0) {
-                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imgs.get(0),240), iv,
+                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imgs.get(0),UIUtils.SIZE_LIST), iv,
                         R.drawable.bg_default_pic_h);
             } else {
                 iv.setImageResource(R.drawable.bg_default_pic_h);

@@ -195,7 +195,7 @@ public class ImageNewsHolder extends RecyclerView.ViewHolder implements Collecta
         if (!list.imgs.isEmpty()) {
             String imgUrl=list.imgs.get(0);
             // Asks for a 720-pixel variant, decoded at 720×720, with grey as the placeholder.
-            ImageLoader.loadOverride(itemView.getContext(), UIUtils.appendImgSizeUrl(imgUrl, 720), mIv, R.color.grey_200, 720, 720);
+            ImageLoader.loadOverride(itemView.getContext(), UIUtils.appendImgSizeUrl(imgUrl, UIUtils.SIZE_IMAGE_LIST), mIv, R.color.grey_200, 720, 720);
         }
         mTvTitle.setText(list.title);
         // The count and tag appear only for galleries with more than one picture.

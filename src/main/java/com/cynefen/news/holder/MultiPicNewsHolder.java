@@ -59,19 +59,19 @@ public class MultiPicNewsHolder extends NewsHolder {
             // With loading switched off, each slot shows the default picture instead of fetching.
             if (BlockableGlide.isOpenGlide(itemView.getContext())) {
                 // Requests the 240 size variant of each image url.
-                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imageList.get(0), 240), iv1, R.drawable.bg_default_pic_h);
+                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imageList.get(0), UIUtils.SIZE_LIST), iv1, R.drawable.bg_default_pic_h);
             } else {
                 iv1.setImageResource(R.drawable.bg_default_pic_h);
             }
 
             if (BlockableGlide.isOpenGlide(itemView.getContext())) {
-                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imageList.get(1), 240), iv2, R.drawable.bg_default_pic_h);
+                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imageList.get(1), UIUtils.SIZE_LIST), iv2, R.drawable.bg_default_pic_h);
             } else {
                 iv2.setImageResource(R.drawable.bg_default_pic_h);
             }
 
             if (BlockableGlide.isOpenGlide(itemView.getContext())) {
-                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imageList.get(2), 240), iv3, R.drawable.bg_default_pic_h);
+                ImageLoader.load(itemView.getContext(), UIUtils.appendImgSizeUrl(imageList.get(2), UIUtils.SIZE_LIST), iv3, R.drawable.bg_default_pic_h);
             } else {
                 iv3.setImageResource(R.drawable.bg_default_pic_h);
             }
