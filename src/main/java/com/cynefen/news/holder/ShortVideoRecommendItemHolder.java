@@ -205,10 +205,9 @@ public class ShortVideoRecommendItemHolder extends RecyclerView.ViewHolder {
                 if (Base64.isArrayByteBase64(this.titles.getBytes())) {
                     try {
                         byte[] titleBytes = null;
-                        // Flag 0 is DEFAULT. Input the decoder rejects throws
-                        // IllegalArgumentException, and the outer catch then returns the original
-                        // text.
-                        titleBytes = android.util.Base64.decode(this.titles,0);
+                        // Input the decoder rejects throws IllegalArgumentException, and the outer
+                        // catch then returns the original text.
+                        titleBytes = android.util.Base64.decode(this.titles,android.util.Base64.DEFAULT);
                         titleStr = new String(titleBytes, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

@@ -72,7 +72,7 @@ public class VideoMessageCommentHolder extends RecyclerView.ViewHolder {
     private String decode(String str) {
         String decode = str;
         try {
-            byte[] bytes = Base64.decode(str, 0);
+            byte[] bytes = Base64.decode(str, Base64.DEFAULT);
             String trim = new String(bytes, "UTF-8");
             decode = trim;
         } catch (UnsupportedEncodingException e) {
