@@ -15,9 +15,8 @@ public class NewsFactory {
      * moving a branch changes which model an entry gets.
      */
     public static ItemContent buildItem(List list) {
-        // Entries with showtype 5 never reach the later checks: they become an ad row or
-        // UnsupportModel.
-        if (list.showtype == 5) {
+        // Ad entries never reach the later checks: they become an ad row or UnsupportModel.
+        if (list.showtype == List.SHOW_TYPE_AD) {
             AdData adData = SupportBiz.isNewsListAdSupport(list);
             if (adData != null) {
                 return new AdInNewsList(adData);
