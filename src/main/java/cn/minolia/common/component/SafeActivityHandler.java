@@ -43,7 +43,7 @@ public abstract class SafeActivityHandler<T extends Activity> extends Handler {
         // that arrive while it is finishing are dropped.
         if (activity == null || activity.isFinishing()) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return activity.isDestroyed();
         } else {
             return false;

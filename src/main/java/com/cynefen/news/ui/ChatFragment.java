@@ -51,7 +51,7 @@ public class ChatFragment extends BaseFragment {
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(this.getChildFragmentManager(), pages);
         // Tabs are forced left-to-right even under an RTL locale, so tab positions keep matching
         // pager pages. Below API 17, ViewCompat is used.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.mTabs.setLayoutDirection(ViewCompat.LAYOUT_DIRECTION_LTR);
         } else {
             ViewCompat.setLayoutDirection(this.mTabs, ViewCompat.LAYOUT_DIRECTION_LTR);

@@ -37,7 +37,7 @@ public class CollectOrFocusActivity extends BaseActivity {
     protected void initView() {
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(this.getSupportFragmentManager(), FragmentPagerItems.with(this).add(((getString(com.cynefen.news.R.string.favorite))), CollectOrFocusVideoFragment.class, this.getBundle(false)).add(((getString(com.cynefen.news.R.string.livelibs_title_focus))), CollectOrFocusVideoFragment.class, this.getBundle(true)).create());
         // Left-to-right is forced so tab order matches page order under an RTL locale.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.mTitleTabLayout.setLayoutDirection(ViewCompat.LAYOUT_DIRECTION_LTR);
         } else {
             ViewCompat.setLayoutDirection(this.mTitleTabLayout, ViewCompat.LAYOUT_DIRECTION_LTR);

@@ -86,7 +86,7 @@ public class ShortVideoHistoryActivity extends BaseActivity {
         mAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), fragmentPagerItems);
         // The tab strip is forced left to right so tab order stays the same under right-to-left
         // locales. The setter on View exists from API 17, and ViewCompat covers older versions.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mTitleTabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         } else {
             ViewCompat.setLayoutDirection(mTitleTabLayout, ViewCompat.LAYOUT_DIRECTION_LTR);

@@ -128,7 +128,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onPause();
         }
         super.onPause();

@@ -48,8 +48,8 @@ public class UIUtils {
 
     public static void setLayoutDirection(View... list) {
         // Always RTL where supported (API 17+); on older versions the views are left untouched.
-        int direction = (Build.VERSION.SDK_INT >= 17) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
-        if (Build.VERSION.SDK_INT >= 17) {
+        int direction = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             for (View item : list) {
                 item.setLayoutDirection(direction);
             }

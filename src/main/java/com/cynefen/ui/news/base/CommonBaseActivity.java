@@ -170,7 +170,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity {
      * Calls {@code FragmentManager#noteStateNotSaved} through reflection.
      */
     private void invokeFragmentManagerNoteStateNotSaved() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         try {
