@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -273,18 +274,17 @@ public class ChannelRecommendActivity extends BaseActivity {
             public int getItemGravity(int position) {
                 return Gravity.LEFT;
             }
-        }).setOrientation(1).setRowStrategy(2).withLastRow(true).build();
+        }).setOrientation(ChipsLayoutManager.HORIZONTAL).setRowStrategy(ChipsLayoutManager.STRATEGY_FILL_VIEW).withLastRow(true).build();
     }
 
     private void setCustomActionBar() {
-        // -1 is MATCH_PARENT for width and height, and 17 is Gravity.CENTER.
-        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1, 17);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         View mActionBarView = LayoutInflater.from(this).inflate(R.layout.customer_title_actionbar, null);
         ActionBar mActionBar = this.getSupportActionBar();
         if (mActionBar != null) {
             mActionBar.setCustomView(mActionBarView, lp);
-            // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, so only the custom title view is shown.
-            mActionBar.setDisplayOptions(16);
+            // Only the custom title view is shown.
+            mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             mActionBar.setDisplayShowCustomEnabled(true);
             mActionBar.setDisplayShowHomeEnabled(false);
             mActionBar.setDisplayShowTitleEnabled(false);
