@@ -172,22 +172,21 @@ public class NewsDetailContentHolder extends RecyclerView.ViewHolder implements 
 
     /**
      * Binds one article. Any exception while reading articletype, such as a missing list, falls
-     * back to type 0. Only articletype 392 gives type 1.
+     * back to TYPE_ARABIC. Only articletype 392 gives TYPE_ENDLISH.
      */
     public void setDetailData(NewsDetailContent detailContent) {
         int type;
         try {
-            type = detailContent.news.getList().articletype == 392 ? 1 : 0;
+            type = detailContent.news.getList().articletype == 392 ? TYPE_ENDLISH : TYPE_ARABIC;
         } catch (Exception e) {
-            type = 0;
+            type = TYPE_ARABIC;
         }
 
         if (type == TYPE_ARABIC) {
             mTvNewsTitle.setGravity(Gravity.START);
         } else {
-            // 3 is the value of Gravity.LEFT, a fixed left edge, whereas START follows the layout
-            // direction.
-            mTvNewsTitle.setGravity(3);
+            // LEFT is a fixed left edge, whereas START follows the layout direction.
+            mTvNewsTitle.setGravity(Gravity.LEFT);
         }
         mNews = detailContent.news;
         List newsList = mNews.getList();
