@@ -28,10 +28,8 @@ import com.cynefen.news.event.RefreshFollow;
 import com.cynefen.news.model.LoadingModel;
 import com.cynefen.news.model.ShortVideoUserItem;
 import com.cynefen.news.netsdk.model.FansInfo;
-import com.cynefen.news.netsdk.model.FansList;
 import com.cynefen.news.netsdk.model.FollowDataRequest;
 import com.cynefen.news.netsdk.model.FollowInfo;
-import com.cynefen.news.netsdk.model.FollowList;
 import com.cynefen.ui.news.base.BaseActivity;
 import com.cynefen.ui.news.widget.LinearLayoutManagerEx;
 
@@ -47,7 +45,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class MyFansActivity extends BaseActivity {
@@ -230,17 +227,11 @@ public class MyFansActivity extends BaseActivity {
 
     public void getFollowData(FollowDataRequest request, final String id) {
         mLoadDataSubscription = HttpApiHelper.getFollowInstance().getFollow(request)
-                .map(new Func1<FollowList, FollowList>() {
-                    @Override
-                    public FollowList call(FollowList responseVideo) {
-                        // The cursor is stored in the subscriber, on the main thread;
-                        // showSuccess then reads the new value to decide on the footer.
-                        return responseVideo;
-                    }
-                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(followList -> {
+                    // The cursor is stored here, on the main thread; showSuccess then reads the
+                    // new value to decide on the footer.
                     mCallback = followList.callback;
                     List<FollowInfo> followInfos = followList.followInfos;
                     String playerStr = "";
@@ -272,17 +263,10 @@ public class MyFansActivity extends BaseActivity {
 
     public void getFansData(FollowDataRequest request, final String id) {
         mLoadDataSubscription = HttpApiHelper.getFollowInstance().getFans(request)
-                .map(new Func1<FansList, FansList>() {
-                    @Override
-                    public FansList call(FansList responseVideo) {
-                        // The cursor is stored in the subscriber, on the main thread, exactly as
-                        // for the following list.
-                        return responseVideo;
-                    }
-                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(fansList -> {
+                    // The cursor is stored here, exactly as for the following list.
                     mCallback = fansList.callback;
                     List<FansInfo> fansInfos = fansList.fansInfos;
                     String playerStr = "";
