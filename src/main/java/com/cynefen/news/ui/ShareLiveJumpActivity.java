@@ -85,9 +85,12 @@ public class ShareLiveJumpActivity extends BaseActivity {
                     } catch (IllegalArgumentException e) {
                         decodedTitle = "";
                     }
-                    WebActivity.start(this, link, decodedTitle, true, true);
-                    finish();
-                    return;
+                    // Only http(s) pages on the app's web hosts open in its web view; other links go to the main screen.
+                    if (WebActivity.isAppPage(this, link)) {
+                        WebActivity.start(this, link, decodedTitle, true, true);
+                        finish();
+                        return;
+                    }
                 }
             }
         }

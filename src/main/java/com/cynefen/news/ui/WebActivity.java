@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import com.cynefen.news.model.News;
 import com.cynefen.news.widget.LiveLibsShareDialog;
 import com.cynefen.ui.news.base.BaseActivity;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -61,6 +63,8 @@ public class WebActivity extends BaseActivity {
     private String origin_ad_id;
     private int position;
     private String mImageUrl;
+    /** The page the view shows; the login, refreshToken and activity handlers answer only the app's own pages. */
+    private String mPageUrl;
 
     private final int LOGIN_CODE = 1001;
 
@@ -138,6 +142,7 @@ public class WebActivity extends BaseActivity {
         final Intent intent = getIntent();
         mTitle = intent.getStringExtra(PARAM_TITLE);
         mUrl = intent.getStringExtra(PARAM_URL);
+        mPageUrl = mUrl;
         origin_ad_id = intent.getStringExtra(PARAM_AdId);
 
         position = Integer.parseInt(intent.getStringExtra(PARAM_Position));
@@ -201,6 +206,12 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
             }
@@ -215,7 +226,9 @@ public class WebActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 String token = UserManager.INSTANCE.getToken();
-                if (!TextUtils.isEmpty(token)) {
+                if (!isAppPage(WebActivity.this, mPageUrl)) {
+                    function.onCallBack("");
+                } else if (!TextUtils.isEmpty(token)) {
                     function.onCallBack(token);
                 } else {
                     startActivityForResult(new Intent(getApplicationContext(), LoginExActivity.class),
@@ -230,6 +243,10 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!isAppPage(WebActivity.this, mPageUrl)) {
+                    function.onCallBack("");
+                    return;
+                }
                 UserManager.INSTANCE.logout();
                 startActivityForResult(new Intent(getApplicationContext(), LoginExActivity.class),
                         LOGIN_CODE);
@@ -317,7 +334,9 @@ public class WebActivity extends BaseActivity {
             public void handler(String s, CallBackFunction callBackFunction) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    if (!TextUtils.isEmpty(jsonObject.toString())) {
+                    if (!isAppPage(WebActivity.this, mPageUrl)) {
+                        callBackFunction.onCallBack(gson.toJson(new JsRespons<String>(-1, null, null)));
+                    } else if (!TextUtils.isEmpty(jsonObject.toString())) {
                         Intent intent = new Intent();
                         Iterator<String> iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
@@ -361,6 +380,13 @@ public class WebActivity extends BaseActivity {
                 Toast.makeText(WebActivity.this, data, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /** Whether url is an http(s) page on one of the app's web hosts. */
+    static boolean isAppPage(Context context, String url) {
+        Uri page = Uri.parse(url != null ? url : "");
+        return page.getScheme() != null && page.getScheme().matches("https?")
+                && Arrays.asList(context.getResources().getStringArray(R.array.web_hosts)).contains(page.getHost());
     }
 
     @Override

@@ -97,6 +97,15 @@ public class DeepLinkTest {
         assertEquals("", web.getStringExtra("title"));
     }
 
+    /** A shared web link opens only http(s) pages of the app's web hosts; any other goes to the main screen. */
+    @Test
+    public void sharedLinksToOtherSitesOpenTheMainScreen() {
+        for (String page : new String[]{"http://elsewhere.example/event/quiz", "file:///data/data/com.cynefen.news/shared_prefs/user.xml"}) {
+            open(ShareLiveJumpActivity.class, Pages.webLink(page, "Quiz night"));
+            assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        }
+    }
+
     private static Intent live(String name, String value) {
         return new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("cynefennews").authority("open")
                 .appendQueryParameter(name, value).build());

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,29 @@ public class WebPageTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PAGE, next.getStringExtra("url"));
         assertTrue(next.getBooleanExtra("share", false));
+    }
+
+    /** A page of another site, reached inside the view, gets no token, keeps the user signed in and opens no screen. */
+    @Test
+    public void anotherSitesPageGetsNoTokenAndOpensNoScreen() throws Exception {
+        String token = Pages.signIn();
+        WebActivity web = openPage();
+        BridgeWebView view = web.findViewById(R.id.webView);
+        view.loadUrl("http://elsewhere.example/");
+        Pages.loaded(view);
+
+        Pages.call(view, "login", null, "cb_1");
+        assertEquals("", Pages.lastMessage(view).getString("responseData"));
+        Pages.call(view, "refreshToken", null, "cb_2");
+        assertTrue(UserManager.INSTANCE.isLogin());
+        Pages.call(view, "activity", "{\"activity\":\"" + WebActivity.class.getName() + "\",\"url_string\":\"" + PAGE + "\"}", "cb_3");
+        assertEquals(-1, new JSONObject(Pages.lastMessage(view).getString("responseData")).getInt("errorCode"));
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        view.loadUrl(PAGE);
+        Pages.loaded(view);
+        Pages.call(view, "login", null, "cb_4");
+        assertEquals(token, Pages.lastMessage(view).getString("responseData"));
     }
 
     /** Handlers answer errorCode -1 for data they cannot read; copy2Clipboard copies. */
