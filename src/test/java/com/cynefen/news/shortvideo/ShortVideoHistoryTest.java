@@ -24,11 +24,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -75,6 +78,22 @@ public class ShortVideoHistoryTest {
         AppStart.row(pushed, 0).performClick();
         Intent opened = shadowOf(history).getNextStartedActivity();
         assertEquals("603", opened.getSerializableExtra("short_video"));
+    }
+
+    /** Turning the screen while the question shows does not bring it back empty. */
+    @Test
+    public void aTurnedScreenBringsBackNoEmptyDialog() {
+        MainActivity main = AppStart.main().get();
+        ShortVideos.signIn();
+        ShortVideoHistoryActivity.start(main, "7", "");
+        ActivityController<ShortVideoHistoryActivity> screen = Robolectric.buildActivity(ShortVideoHistoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.onekey_clear_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("alertDialog"));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("alertDialog"));
     }
 
     private static RecyclerView list(ShortVideoHistoryActivity history, int page) {

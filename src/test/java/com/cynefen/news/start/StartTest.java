@@ -148,6 +148,20 @@ public class StartTest {
         assertTrue(new BooleanPreferenceLoader(main, "HAS_PRAISE").load(false));
     }
 
+    /** Turning the screen while the rate prompt shows brings back no empty dialog. */
+    @Test
+    public void aTurnedScreenBringsBackNoEmptyRatePrompt() {
+        new LongPreferenceLoader(App.getInstance(), "RUN_TIMES").save(3L);
+        ActivityController<MainActivity> main = AppStart.main();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment shown : main.get().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogFragment && ((DialogFragment) shown).getDialog() != null) {
+                assertNotNull(((DialogFragment) shown).getDialog().findViewById(R.id.btn_ok));
+            }
+        }
+    }
+
     @Test
     public void theSessionIsLoggedFromStartToEnd() {
         String device = com.cynefen.utils.CommonUtils.getDeviceId(App.getInstance());

@@ -16,6 +16,16 @@ public class CustomDialogFragment extends DialogFragment {
     private boolean mCancelable = true;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment the system recreates has lost what setCustomView set: it closes instead of showing empty.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
         if (mCustomView != null) {

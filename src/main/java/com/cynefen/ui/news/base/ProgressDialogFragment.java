@@ -17,6 +17,16 @@ public class ProgressDialogFragment extends DialogFragment {
     private DialogInterface.OnCancelListener mOnCancelListener;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment the system recreates has lost what setDialog set: it closes instead of showing empty.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setIndeterminate(true);

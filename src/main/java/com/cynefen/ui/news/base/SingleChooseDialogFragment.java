@@ -18,6 +18,16 @@ public class SingleChooseDialogFragment extends DialogFragment {
     private DialogInterface.OnClickListener mListener;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment the system recreates has lost what setDialog set: it closes instead of showing empty.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
         ab.setTitle(mTitle);
