@@ -12,6 +12,7 @@ import com.cynefen.news.AppStart;
 import com.cynefen.news.AppTestRunner;
 import com.cynefen.news.R;
 import com.cynefen.news.StandIn;
+import com.cynefen.news.shortvideo.event.RefreshMyVideo;
 import com.cynefen.news.ui.AWTActivity;
 import com.cynefen.news.ui.HistoricalRecordsActivity;
 import com.cynefen.news.ui.LoginExActivity;
@@ -21,11 +22,15 @@ import com.cynefen.news.ui.MineActivity;
 import com.cynefen.news.ui.MyFansActivity;
 import com.cynefen.news.ui.SystemMessageActivity;
 import com.cynefen.news.ui.dlg.MyVideoFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 import java.util.List;
@@ -110,6 +115,47 @@ public class MineTest {
         StandIn.waitFor("the first tile", () -> grid.findViewHolderForAdapterPosition(0) != null);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("5112", AppStart.nextStarted(karim).getStringExtra("short_video"));
+    }
+
+    /** The video list the system recreates with a turned screen still shows the user's videos. */
+    @Test
+    public void aTurnedProfileKeepsItsUsersVideos() {
+        MainActivity main = Profile.signedIn();
+        MineActivity.start(main, "8", 0);
+        ActivityController<MineActivity> karim = Robolectric.buildActivity(MineActivity.class, started(MineActivity.class, main)).setup();
+        karim.recreate();
+        // the restored list comes first, before the one MineActivity adds again
+        View restored = karim.get().getSupportFragmentManager().getFragments().get(0).getView();
+        StandIn.waitFor("Karim's videos", () -> ((RecyclerView) restored.findViewById(R.id.rvVideo)).getAdapter().getItemCount() == 11);
+        assertEquals("Karim", ((TextView) restored.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    /** A refresh that brings fewer than ten videos ends the paging an earlier full page began. */
+    @Test
+    public void aShortPageAfterARefreshAsksForNoMore() {
+        MainActivity main = Profile.signedIn();
+        MineActivity.start(main, "8", 0);
+        View videos = videoList(open(MineActivity.class, main));
+        RecyclerView grid = videos.findViewById(R.id.rvVideo);
+        StandIn.waitFor("Karim's videos", () -> grid.getAdapter().getItemCount() == 11);
+        JsonArray all = StandIn.server().store().array("userVideos");
+        try {
+            for (int i = all.size() - 1, dropped = 0; i >= 0 && dropped < 5; i--) {
+                if ("8".equals(all.get(i).getAsJsonObject().get("user_id").getAsString())) {
+                    all.remove(i);
+                    dropped++;
+                }
+            }
+            EventBus.getDefault().post(new RefreshMyVideo());
+            StandIn.waitFor("the short page", () -> grid.getAdapter().getItemCount() == 8);
+            int before = StandIn.server().calls().size();
+            grid.scrollBy(0, 10000);
+            long until = System.currentTimeMillis() + 1000;
+            StandIn.waitFor("a moment", () -> System.currentTimeMillis() > until);
+            assertEquals(0, Profile.calls(before, "/v1/user/8/video"));
+        } finally {
+            StandIn.fresh();
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cynefen.news.ui.dlg;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,17 +87,25 @@ public class MyVideoFragment extends BaseFragment {
 
     private MyFirstVideoItem mfistVideo;
 
+    private static final String ARG_UID = "uid";
+    private static final String ARG_MINE = "is_mine";
+
     public MyVideoFragment() {
     }
 
     /**
-     * context is used for the grid layout manager and the blurred header load, so it must be set
-     * before initView runs.
+     * context is used for the grid layout manager and the blurred header load. uid and isMine are
+     * also kept as arguments, which a fragment the system recreates gets back; initView reads them
+     * and the fragment's own context.
      */
     public MyVideoFragment(Context context, String uid, boolean isMine) {
         this.context = context;
         mUid = uid;
         isMyVideo = isMine;
+        Bundle args = new Bundle();
+        args.putString(ARG_UID, uid);
+        args.putBoolean(ARG_MINE, isMine);
+        setArguments(args);
     }
 
     /**
@@ -110,6 +119,9 @@ public class MyVideoFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        context = getContext();
+        mUid = getArguments().getString(ARG_UID);
+        isMyVideo = getArguments().getBoolean(ARG_MINE);
         initType(tvPosts);
         initType(tvNickname);
         initType(tvFollower);
@@ -201,7 +213,8 @@ public class MyVideoFragment extends BaseFragment {
                     }
                     mLoadingModel = new LoadingModel();
                     // A page shorter than ten is treated as the last one. The footer is disabled
-                    // and no scroll listener is attached.
+                    // and no scroll listener is attached; the one an earlier load attached goes.
+                    rvVideo.clearOnScrollListeners();
                     if (shortVideoItems.size() < 10) {
                         mLoadingModel.enable = false;
                     }else {
