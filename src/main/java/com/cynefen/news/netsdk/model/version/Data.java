@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName;
 public class Data  {
 
     /**
-     * Typed as Data itself, so each nested version object parses the same way.
+     * The version object: version number, description and link, as VersionResult holds them.
      */
     @Expose
     @SerializedName("version")
-    public Data version;
+    public VersionResult version;
 
 }
