@@ -383,7 +383,7 @@ public class WebActivity extends BaseActivity {
     }
 
     /** Whether url is an http(s) page on one of the app's web hosts. */
-    static boolean isAppPage(Context context, String url) {
+    public static boolean isAppPage(Context context, String url) {
         Uri page = Uri.parse(url != null ? url : "");
         return page.getScheme() != null && page.getScheme().matches("https?")
                 && Arrays.asList(context.getResources().getStringArray(R.array.web_hosts)).contains(page.getHost());

@@ -1,6 +1,7 @@
 package com.cynefen.news.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -19,6 +21,7 @@ import com.cynefen.news.R;
 import com.cynefen.news.biz.UserManager;
 import com.cynefen.news.mall.base.JsRespons;
 import com.cynefen.news.mall.webview.webkit.BridgeWebView;
+import com.cynefen.news.mall.webview.webkit.BridgeWebViewClient;
 import com.cynefen.news.mall.webview.webkit.MallWebChromeClient;
 import com.cynefen.news.netsdk.model.menus.Menu;
 import com.cynefen.news.widget.LiveLibsShareDialog;
@@ -35,6 +38,8 @@ public class WebFragment extends ArticleListFragment {
     private Menu mMenu;
     private BridgeWebView mWebView;
     private CallBackFunction mLoginFunction;
+    /** The page the view shows; the login and refreshToken handlers answer only the app's own pages. */
+    private String mPageUrl;
 
     private ProgressBar progress_bar;
 
@@ -89,6 +94,7 @@ public class WebFragment extends ArticleListFragment {
         }
 
         mWebView.loadUrl(mUrl);
+        mPageUrl = mUrl;
         initWebView();
     }
 
@@ -124,6 +130,13 @@ public class WebFragment extends ArticleListFragment {
         mWebView.setDefaultHandler(new DefaultHandler());
         registerJSHandler();
         mWebView.setWebChromeClient(new MallWebChromeClient(progress_bar));
+        mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
+            }
+        });
     }
 
     private void registerJSHandler() {
@@ -132,7 +145,9 @@ public class WebFragment extends ArticleListFragment {
             @Override
             public void handler(String data, CallBackFunction function) {
                 String token = UserManager.INSTANCE.getToken();
-                if (!TextUtils.isEmpty(token)) {
+                if (!WebActivity.isAppPage(getContext(), mPageUrl)) {
+                    function.onCallBack("");
+                } else if (!TextUtils.isEmpty(token)) {
                     function.onCallBack(token);
                 } else {
                     startActivityForResult(new Intent(getActivity(), LoginExActivity.class),
@@ -147,6 +162,10 @@ public class WebFragment extends ArticleListFragment {
 
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!WebActivity.isAppPage(getContext(), mPageUrl)) {
+                    function.onCallBack("");
+                    return;
+                }
                 UserManager.INSTANCE.logout();
                 startActivityForResult(new Intent(getActivity(), LoginExActivity.class),
                         LOGIN_CODE);

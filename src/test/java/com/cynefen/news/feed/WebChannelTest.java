@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,22 @@ public class WebChannelTest {
 
         main.findViewById(R.id.llNews).performClick();
         assertEquals(OFFERS, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A page of another site, reached inside the channel, is answered "" and starts no sign-in. */
+    @Test
+    public void anotherSitesPageInTheChannelGetsNoSignIn() {
+        MainActivity main = Feed.start();
+        WebView web = Feed.tab(main, "Offers").getView().findViewById(R.id.webView);
+        web.loadUrl("http://elsewhere.example/");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/", null);
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // the start's own requests (permissions) are passed over
+        }
+
+        pageSends(web, "{\"handlerName\":\"login\",\"callbackId\":\"cb_1\"}");
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("cb_1"));
     }
 
     private static void pageSends(WebView web, String message) {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,18 @@ public class MallTest {
         assertEquals("Bearer " + token, shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
         String html = Pages.fetch(view);
         assertTrue(html, html.contains("Layla") && !html.contains("Sign in"));
+    }
+
+    /** A page of another site, reached inside the mall, is answered "" and starts no sign-in. */
+    @Test
+    public void anotherSitesPageInTheMallGetsNoSignIn() throws Exception {
+        MallWebActivity mall = openMall(null);
+        BridgeWebView view = ((MallProgressBarWebView) mall.findViewById(R.id.mall_web)).getWebView();
+        view.loadUrl("http://elsewhere.example/");
+        Pages.loaded(view);
+        Pages.call(view, "login", null, "cb_1");
+        assertNull(shadowOf(mall).getNextStartedActivityForResult());
+        assertEquals("", Pages.lastMessage(view).getString("responseData"));
     }
 
     /**

@@ -2,9 +2,11 @@ package com.cynefen.news.mall.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,6 +16,8 @@ import com.cynefen.news.mall.MallManager;
 import com.cynefen.news.mall.R;
 import com.cynefen.news.mall.webview.MallProgressBarWebView;
 import com.cynefen.news.mall.webview.webkit.JsHandler;
+import com.cynefen.news.mall.webview.webkit.MallWebViewClient;
+import com.cynefen.news.ui.WebActivity;
 import com.cynefen.news.netsdk.utils.Utils;
 import com.cynefen.utils.CommonUtils;
 import com.cynefen.utils.DeviceUtils;
@@ -31,6 +35,8 @@ public class MallWebActivity extends AppCompatActivity implements View.OnClickLi
     private MallProgressBarWebView mMallWebView;
     private Map<String, String> headerMap = new HashMap<>();
     private CallBackFunction mLoginFunction;
+    /** The page the view shows; the login handler answers only the app's own pages. */
+    private String mPageUrl;
     private View backView;
 
     private void initDefaultHeader(){
@@ -69,11 +75,21 @@ public class MallWebActivity extends AppCompatActivity implements View.OnClickLi
             mUrlPath = getIntent().getStringExtra(EXTRA_DATA_URL);
         }
         mMallWebView.loadUrl(mUrlPath);
+        mPageUrl = mUrlPath;
+        mMallWebView.setWebViewClient(new MallWebViewClient(mMallWebView.getWebView()) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
+            }
+        });
         mMallWebView.registerHandler("login", new JsHandler() {
             @Override
             public void onHandler(String handlerName, String data, CallBackFunction function) {
                 String accessToken = MallManager.INSTANCE.getToken();
-                if (!TextUtils.isEmpty(accessToken)) {
+                if (!WebActivity.isAppPage(MallWebActivity.this, mPageUrl)) {
+                    function.onCallBack("");
+                } else if (!TextUtils.isEmpty(accessToken)) {
                     function.onCallBack(accessToken);
                 } else {
                     MallManager.INSTANCE.login(MallWebActivity.this, LOGIN_CODE);
