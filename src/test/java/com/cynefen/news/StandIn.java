@@ -82,17 +82,23 @@ public final class StandIn {
 
     /**
      * Runs the main looper until the condition holds: network answers arrive on io threads and
-     * reach the UI through the main looper.
+     * reach the UI through the main looper. A condition that fails an assertion (a row that the
+     * list has not laid out yet) is asked again.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            AssertionError notYet = null;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (AssertionError e) {
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what, notYet);
             }
             try {
                 Thread.sleep(20);
