@@ -110,6 +110,16 @@ public class MineTest {
         assertEquals(karim.getString(R.string.video_post) + " 12", ((TextView) videos.findViewById(R.id.tvPosts)).getText().toString());
         grid.scrollBy(0, 10000);
         StandIn.waitFor("the next videos", () -> grid.getAdapter().getItemCount() == 13);
+        grid.scrollBy(0, 10000);
+        StandIn.waitFor("the end, without the loading row", () -> grid.getAdapter().getItemCount() == 12);
+        // back a little and down again: the page after the last video is asked for, and is empty
+        int asked = StandIn.server().calls().size();
+        grid.scrollBy(0, -100);
+        grid.scrollBy(0, 10000);
+        StandIn.waitFor("the page after the end", () -> Profile.calls(asked, "/v1/user/8/video") == 1);
+        long until = System.currentTimeMillis() + 500;
+        StandIn.waitFor("its answer", () -> System.currentTimeMillis() > until);
+        assertEquals(12, grid.getAdapter().getItemCount());
 
         grid.scrollToPosition(0);
         StandIn.waitFor("the first tile", () -> grid.findViewHolderForAdapterPosition(0) != null);

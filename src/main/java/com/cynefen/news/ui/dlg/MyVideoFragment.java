@@ -298,11 +298,12 @@ public class MyVideoFragment extends BaseFragment {
                 }
                 long vid = 0;
                 if (mShortVideoItems != null && !mShortVideoItems.isEmpty()) {
-                    // the last entry is the loading item, so the last video sits just before it
+                    // the last video sits just before the loading item, or last once an empty page
+                    // has taken the loading item away
                     int size = mShortVideoItems.size();
-                    // The cast assumes the entry before the footer is a video. Its vid becomes the
-                    // paging cursor, and 0 is used when the list is empty.
-                    ShortVideoItem item = (ShortVideoItem) mShortVideoItems.get(size - 2).content;
+                    // The cast assumes that entry is a video. Its vid becomes the paging cursor,
+                    // and 0 is used when the list is empty.
+                    ShortVideoItem item = (ShortVideoItem) mShortVideoItems.get(mShortVideoItems.contains(mLoadingContent) ? size - 2 : size - 1).content;
                     vid = item.mShortVideo.vid;
                 }
                 mLoadDataSubscription = HttpApiHelper.getShortVideoInstance()
