@@ -150,10 +150,12 @@ public class MineTest {
         StandIn.waitFor("Karim's videos", () -> grid.getAdapter().getItemCount() == 11);
         JsonArray all = StandIn.server().store().array("userVideos");
         try {
-            for (int i = all.size() - 1, dropped = 0; i >= 0 && dropped < 5; i--) {
-                if ("8".equals(all.get(i).getAsJsonObject().get("user_id").getAsString())) {
-                    all.remove(i);
-                    dropped++;
+            synchronized (StandIn.server().store()) {
+                for (int i = all.size() - 1, dropped = 0; i >= 0 && dropped < 5; i--) {
+                    if ("8".equals(all.get(i).getAsJsonObject().get("user_id").getAsString())) {
+                        all.remove(i);
+                        dropped++;
+                    }
                 }
             }
             EventBus.getDefault().post(new RefreshMyVideo());
